@@ -1,0 +1,11 @@
+package com.lantelin.offmessenger.ext.rest.dao;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Sessionless request using the full device common block.
+ */
+public class ReqAcctCertify {
+    @SerializedName("common") public ItemCommon common;
+    @SerializedName("param")  public ItemParam  param;
+}

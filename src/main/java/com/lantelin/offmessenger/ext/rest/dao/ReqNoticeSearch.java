@@ -1,0 +1,12 @@
+package com.lantelin.offmessenger.ext.rest.dao;
+
+import com.google.gson.annotations.SerializedName;
+
+public class ReqNoticeSearch
+{
+    @SerializedName("common")
+    public ItemCommonS common;
+
+    @SerializedName("param")
+    public ItemParam    param;
+}

@@ -1,0 +1,7 @@
+package com.zalrira.pushagent.core;
+
+/**
+ * Empty package-private class with no members.
+ */
+class ReservedStubC {
+}

@@ -1,0 +1,53 @@
+package com.zalrira.pushagent.core;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.zalrira.pushagent.common.Logger;
+import com.zalrira.pushagent.intent.PushIntent;
+
+/**
+ * Intent结果通知类
+ */
+public class ResponseDispatcher {
+    private static final String TAG = "v";
+
+    private Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    ResponseListener listener = null;
+
+    private static class InstanceHolder {
+		private static final ResponseDispatcher INSTANCE = new ResponseDispatcher();
+	}
+
+    private ResponseDispatcher() {
+	}
+
+    public static ResponseDispatcher getInstance() {
+		return InstanceHolder.INSTANCE;
+	}
+
+    private Runnable createResponseTask(PushIntent response) {
+        Runnable r = new ResponseTask(this, response);
+        return r;
+    }
+
+    /**
+     * 在主线程发送Intent.
+     * 
+     * @param picket 待发送的Intent消息
+     */
+    public void send2(PushIntent picket) {
+        Logger.logInfo(TAG, "send(response) " + picket.getActionCode());
+        mainHandler.post(createResponseTask(picket));
+    }
+
+    public void setOnResponseListener2(ResponseListener listener) {
+        Logger.logInfo(TAG, "setOnResponseListener()");
+        this.listener = listener;
+    }
+
+    public interface ResponseListener {
+        void onResponse2(PushIntent response);
+    }
+}

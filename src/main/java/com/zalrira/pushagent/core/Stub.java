@@ -1,0 +1,6 @@
+package com.zalrira.pushagent.core;
+
+// Placeholder class without members.
+class Stub {
+
+}

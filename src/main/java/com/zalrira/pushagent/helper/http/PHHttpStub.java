@@ -1,0 +1,5 @@
+package com.zalrira.pushagent.helper.http;
+
+class PHHttpStub {
+	
+}

@@ -1,0 +1,7 @@
+package com.zalrira.pushagent.scheduler;
+
+/**
+ * Holds nothing.
+ */
+class SchedulerPlaceholder {
+}
