@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.midafen.im.core.util.EventGroup;
+import com.midafen.im.ux.adapters.CustomJobApproval;
 import com.midafen.vector.adapters.AdapterUtils;
 import com.midafen.vector.adapters.VectorMessagesAdapter;
 import com.midafen.vector.adapters.VectorMessagesAdapterHelper;
@@ -123,7 +125,7 @@ public class ChatMessagesAdapter extends AbstractMessagesAdapter {
         this.session = session;
 
         this.isPreviewMode = true;
-        this.isLiveMode = this.isPreviewMode;
+        this.isLiveMode = !((Activity) context).getIntent().getBooleanExtra("EXTRA_ACNT_CLOSED", false);
     }
 
     private void getDisplaySize(Point pt) {
@@ -439,6 +441,12 @@ public class ChatMessagesAdapter extends AbstractMessagesAdapter {
                 switch (content.msgtype) {
                     case "m.job.request":
                         title_02_02.setTextColor(context.getResources().getColor(R.color.ntc_job_b));
+                        // a pending order of a live room offers its approve / reject buttons
+                        if (isLiveMode) {
+                            ll_job_button.setVisibility(View.VISIBLE);
+                            btn_job_positive.setOnClickListener(v -> CustomJobApproval.getInstance().getOnJobListener().onStockConfirm(context, event.getContent()));
+                            btn_job_negative.setOnClickListener(v -> CustomJobApproval.getInstance().getOnJobListener().onStockReject(context, event.getContent()));
+                        }
                         break;
 
                     case "m.job.expire":

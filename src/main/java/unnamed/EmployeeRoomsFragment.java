@@ -301,10 +301,11 @@ public class EmployeeRoomsFragment extends AbsHomeFragment
     {
         NTLog.w(TAG, "onRoomResultUpdated() - isResumed():" + isResumed());
 
-        // Updates that arrive while not resumed are dropped, not queued. roomList is only ever
-        // added to, so each update adds its rooms again and duplicates build up.
+        // Updates that arrive while not resumed are dropped, not queued. roomList is rebuilt
+        // from each update.
         if (this.isResumed())
         {
+            roomList.clear();
             for (Room r : roomResult.getOtherRooms())
             {
                 // Skips rooms that are both conference-user and direct; every other room is kept.

@@ -452,12 +452,12 @@ public class HomeActivity extends BaseHomeActivity {
         CustomJobApproval.OnJobListener listener = new CustomJobApproval.OnJobListener() {
             @Override
             public void onStockConfirm(Context context, JsonElement element) {
-                StockApprovalActivity.launch(context, element, true);
+                StockApprovalActivity.startApproval(context, element, true);
             }
 
             @Override
             public void onStockReject(Context context, JsonElement element) {
-                StockApprovalActivity.launch(context, element, false);
+                StockApprovalActivity.startApproval(context, element, false);
             }
         };
         CustomJobApproval.getInstance().setOnJobListener(listener);
@@ -791,11 +791,11 @@ public class HomeActivity extends BaseHomeActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (android.R.id.home == item.getItemId()) {
-            if (R.layout.fragment_rooms == selectedMenuId){
+            if (R.id.bottom_action_rooms == selectedMenuId){
                 onBackPressed();
             }
             else{
-                selectTab(R.layout.fragment_rooms);
+                selectTab(R.id.bottom_action_rooms);
             }
             return true;
         }
