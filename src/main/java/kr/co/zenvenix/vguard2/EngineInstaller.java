@@ -277,12 +277,12 @@ class EngineInstaller
             }
         }
         // A result of 0 (abnormal state) or -1 (pattern file verification failed) triggers a
-        // pattern update into the cache directory.
+        // restore of the pattern set from the cache directory.
         if (checkBasePatterns(EngineInstaller.basePath) <= 0) {
             if (EngineInstaller.basePath == null || EngineInstaller.basePath.equals("")) {
                 EngineInstaller.basePath = String.valueOf(context.getApplicationInfo().dataDir) + "/";
             }
-            if (new PatternUpdater().updatePatterns(String.valueOf(EngineInstaller.basePath) + "cache/", EngineInstaller.basePath, context, 0) == 0) {
+            if (new PatternUpdater().copyPatternSet(String.valueOf(EngineInstaller.basePath) + "cache/", EngineInstaller.basePath, context, 0) == 0) {
                 return 2;
             }
         }
@@ -291,7 +291,7 @@ class EngineInstaller
     
     /**
      * Returns 1 when dexcfg.zip passes every check, 0 on an abnormal state, an empty path or an
-     * I/O error, and -1 when verifyPatternFile fails.
+     * I/O error, and -1 when the manifest check fails.
      */
     public static int checkBasePatterns(final String path) {
         if (path == null || path.equals("")) {
@@ -299,7 +299,7 @@ class EngineInstaller
             return 0;
         }
         System.err.println("[VGuard-MFCheck] CheckingPhase - BasePatternCheck");
-        if (!new PatternUpdater().verifyPatternFile(88455, path)) {
+        if (!new PatternUpdater().checkManifest(88455, path)) {
             return -1;
         }
         final boolean smsEnabled = ConfigFlags.isSmsPatternEnabled();

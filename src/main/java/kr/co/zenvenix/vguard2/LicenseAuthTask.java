@@ -147,7 +147,7 @@ class LicenseAuthTask extends AsyncTask {
 
 	private boolean isAuthorized(Context context, String authKey) {
 		PatternUpdater ptu = new PatternUpdater(this.context);
-		return ptu.verifyAuthKey(context, authKey) == 1;
+		return ptu.checkPrecfg(context, authKey) == 1;
 	}
 
 	private boolean authorize(Context context) throws MalformedURLException, IOException, JSONException, NullPointerException, KeyManagementException,

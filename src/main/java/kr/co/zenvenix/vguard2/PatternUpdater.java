@@ -57,7 +57,7 @@ class PatternUpdater {
     private static final String secondaryServerUrl = Codec.decode("9c4d966ecd267ab445736fa36fc8a245617bb6aa69f685c96ba5dd02848a873882eba862e1d7d7c9a6860920e335ab4b16bb4b72d4147581cf0a7104032e77d1188c228f9458891f3093101b0b995a64");
     private static String downloadUrl = Codec.decode("d90b3d20881dd8e4b10ff3a51846a63d") + VGuard.hostIP + ":" + Integer.toString(VGuard.hostPort)
             + Codec.decode("e3e2cfabf9f23c33763cbb067cda6bea009d1fa1ef37da87d9e67773c626b67e");
-    private static String updateUrl = Codec.decode("d90b3d20881dd8e4b10ff3a51846a63d") + VGuard.hostIP + ":" + Integer.toString(VGuard.hostPort)
+    static String updateUrl = Codec.decode("d90b3d20881dd8e4b10ff3a51846a63d") + VGuard.hostIP + ":" + Integer.toString(VGuard.hostPort)
             + Codec.decode("e3e2cfabf9f23c33763cbb067cda6bea061fdfb36db3ab6115d879965139825a8c709d68e083112ce2de31f1ac30a650");
     public static String symbolArchiveName = "dexsym.zip";
     public static String configArchiveName = "dexcfg.zip";
@@ -139,14 +139,14 @@ class PatternUpdater {
                     return 0;
                 }
                 SSLSocketFactory socketFactory = null;
-                String certificate = CertificateLoader.load(this.dataDirPath + publicArchiveName);
+                String certificate = VGuardUtil.readFile(this.dataDirPath + publicArchiveName);
                 if (certificate == null) {
                     System.out.println("[VG Update] Error pos2");
                     return 0;
                 }
                 try {
                     socketFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
-                    SslInstaller.install(certificate);
+                    LicenseAuthTask.installTrustedCertificate(certificate);
                     System.out.println("[VG Update] SSL for Update Setting Complete.");
                 } catch (KeyManagementException | UnrecoverableKeyException | NoSuchAlgorithmException | KeyStoreException | CertificateException | IOException e) {
                     e.printStackTrace();
@@ -165,13 +165,13 @@ class PatternUpdater {
             if (downloadResult <= 0) {
                 // Failed update: restore the previous set from the cache folder
                 if (copyPatternSet(this.dataDirPath + "cache/", this.dataDirPath, contextLoaded, 1) == 0
-                        && PatternStore.restore(contextLoaded, 2) == 0) {
+                        && EngineInstaller.installEngine(contextLoaded, 2) == 0) {
                     System.err.println("VGuard2-Pattern file set are invalid");
                 }
             } else if (downloadResult == 1) {
                 // New patterns: back them up into the cache folder
                 if (copyPatternSet(this.dataDirPath, this.dataDirPath + "cache/", contextLoaded, 1) == 0) {
-                    if (PatternStore.restore(contextLoaded, 2) == 0) {
+                    if (EngineInstaller.installEngine(contextLoaded, 2) == 0) {
                         System.err.println("VGuard2-Pattern file set are invalid");
                     }
                     return result;
@@ -205,7 +205,7 @@ class PatternUpdater {
             return -1;
         }
         SSLSocketFactory socketFactory = null;
-        String certificate = CertificateLoader.load(this.dataDirPath + publicArchiveName);
+        String certificate = VGuardUtil.readFile(this.dataDirPath + publicArchiveName);
         if (certificate == null) {
             System.out.println("[VG PreUpdate] Error pos2");
             Toast.makeText(contextLoaded.getApplicationContext(), "[VG PreUpdate] Error pos2", Toast.LENGTH_SHORT).show();
@@ -213,7 +213,7 @@ class PatternUpdater {
         }
         try {
             socketFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
-            SslInstaller.install(certificate);
+            LicenseAuthTask.installTrustedCertificate(certificate);
             System.out.println("[VG PreUpdate] SSL for PreUpdate Setting Complete.");
             int downloadResult = downloadPatternsSecure(contextLoaded, versionFile, 88453);
             if (downloadResult < 0) {
@@ -274,7 +274,7 @@ class PatternUpdater {
                 int headerCount = 0;
                 for (int i = 0; i < 4; i++) {
                     String line = reader.readLine();
-                    if (i == 0 && PatternStore.isValidHeader(line)) {
+                    if (i == 0 && EngineInstaller.matchesExpectedHash(line)) {
                         headerCount++;
                     }
                 }
@@ -296,7 +296,7 @@ class PatternUpdater {
                         engineCount++;
                     }
                     if ((!fields[0].startsWith("dexsms") || thirdParty && !fields[0].equals(smsArchiveName))
-                            && !PatternStore.isPreUpdateFile(fields[0])
+                            && !EngineInstaller.isDexskyFile(fields[0])
                             && (!new File(sourceDir + fields[0]).exists()
                             || !fields[3].equals(fileDigest(sourceDir + fields[0], "SHA-256"))
                             || copyFile(sourceDir + fields[0], targetDir + fields[0]) == 0)) {
@@ -311,7 +311,7 @@ class PatternUpdater {
                         result = 0;
                     }
                     if (sourceDir.equals(dataDirPath + "cache/") && mode == 1
-                            && PatternStore.restore(contextLoaded, 0) == 0) {
+                            && EngineInstaller.installEngine(contextLoaded, 0) == 0) {
                         return 0;
                     }
                     return result;
@@ -385,7 +385,7 @@ class PatternUpdater {
     private boolean shouldDownload(int mode, String fileName, boolean thirdParty) {
         if (fileName != null && !fileName.equals("")) {
             if (mode == 88453) {
-                return PatternStore.isPreUpdateFile(fileName);
+                return EngineInstaller.isDexskyFile(fileName);
             }
             if (mode == 88454) {
                 if (ConfigFlags.useSecureUpdate()) {
@@ -393,10 +393,10 @@ class PatternUpdater {
                         return false;
                     }
                     if (mode == 88453) {
-                        return PatternStore.isPreUpdateFile(fileName);
+                        return EngineInstaller.isDexskyFile(fileName);
                     }
                     if (mode == 88454) {
-                        return !PatternStore.isPreUpdateFile(fileName);
+                        return !EngineInstaller.isDexskyFile(fileName);
                     }
                 } else {
                     if (thirdParty) {
@@ -446,7 +446,7 @@ class PatternUpdater {
             }
             for (int i = 0; i < 4; i++) {
                 String line = reader.readLine();
-                if (i == 0 && PatternStore.isValidHeader(line)) {
+                if (i == 0 && EngineInstaller.matchesExpectedHash(line)) {
                     headerCount++;
                 }
             }
@@ -534,7 +534,7 @@ class PatternUpdater {
         if (headerCount == 1 && engineCount == 2) {
             if (mode == 88454 && result == 1) {
                 try {
-                    String version = new VersionReader(contextLoaded).read(false);
+                    String version = new VersionChecker(contextLoaded).requestVersion(false);
                     if (!version.startsWith("*")) {
                         writeVersionFile(version);
                     }
@@ -543,8 +543,8 @@ class PatternUpdater {
                 }
             }
             if (result != 0 && downloadCount != 0) {
-                String engine1Path = dataDirPath + PatternStore.engine1FileName();
-                String engine2Path = dataDirPath + PatternStore.engine2FileName();
+                String engine1Path = dataDirPath + EngineInstaller.getRunningDba();
+                String engine2Path = dataDirPath + EngineInstaller.getRunningDbx();
                 String dbaPath = dataDirPath + skyDbaName;
                 String dbxPath = dataDirPath + skyDbName;
                 int engine1Copy = -1;
@@ -808,7 +808,7 @@ class PatternUpdater {
                 reader = new BufferedReader(new FileReader(dataDirPath + preConfigArchiveName));
                 for (int i = 0; i < 4; i++) {
                     String line = reader.readLine();
-                    if (i == 0 && PatternStore.isValidHeader(line)) {
+                    if (i == 0 && EngineInstaller.matchesExpectedHash(line)) {
                         headerCount++;
                     }
                 }
@@ -1060,7 +1060,7 @@ class PatternUpdater {
         if (lines.length <= 7) {
             return false;
         }
-        if (!PatternStore.isValidHeader(lines[0])) {
+        if (!EngineInstaller.matchesExpectedHash(lines[0])) {
             return false;
         }
         int engineCount = 0;
@@ -1131,7 +1131,7 @@ class PatternUpdater {
             for (int i = 0; i < 4; i++) {
                 String line = reader.readLine();
                 if (i == 0) {
-                    PatternStore.isValidHeader(line);
+                    EngineInstaller.matchesExpectedHash(line);
                 }
             }
             while (true) {
@@ -1151,11 +1151,11 @@ class PatternUpdater {
                     continue;
                 }
                 String fileName = fields[0];
-                if (PatternStore.isPreUpdateFile(fileName)) {
-                    if (!PatternStore.hasTargetName(fileName)) {
+                if (EngineInstaller.isDexskyFile(fileName)) {
+                    if (!EngineInstaller.isDexskyRunningFile(fileName)) {
                         continue;
                     }
-                    fileName = PatternStore.targetName(fields[0]);
+                    fileName = EngineInstaller.mapToConfigName(fields[0]);
                 }
                 if (!new File(dataDirPath + fileName).exists()) {
                     downloadCount++;
@@ -1222,7 +1222,7 @@ class PatternUpdater {
         }
         if (mode == 88454 && result == 1) {
             try {
-                String version = new VersionReader(contextLoaded).read(false);
+                String version = new VersionChecker(contextLoaded).requestVersion(false);
                 if (!version.startsWith("*")) {
                     writeVersionFile(version);
                 }
@@ -1231,8 +1231,8 @@ class PatternUpdater {
             }
         }
         if (result != 0 && downloadCount != 0) {
-            String engine1Path = dataDirPath + PatternStore.engine1FileName();
-            String engine2Path = dataDirPath + PatternStore.engine2FileName();
+            String engine1Path = dataDirPath + EngineInstaller.getRunningDba();
+            String engine2Path = dataDirPath + EngineInstaller.getRunningDbx();
             String dbaPath = dataDirPath + skyDbaName;
             String dbxPath = dataDirPath + skyDbName;
             int engine1Copy;
@@ -1449,14 +1449,14 @@ class PatternUpdater {
             }
             long sslStart = System.currentTimeMillis();
             SSLSocketFactory socketFactory = null;
-            String certificate = CertificateLoader.load(this.dataDirPath + publicArchiveName);
+            String certificate = VGuardUtil.readFile(this.dataDirPath + publicArchiveName);
             if (certificate == null) {
                 System.out.println("[VG Update] Error pos2");
                 return 0;
             }
             try {
                 socketFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
-                SslInstaller.install(certificate);
+                LicenseAuthTask.installTrustedCertificate(certificate);
                 System.out.println("[VG Update] SSL for Update Setting Complete.");
             } catch (KeyManagementException | UnrecoverableKeyException | NoSuchAlgorithmException | KeyStoreException | CertificateException | IOException e) {
                 e.printStackTrace();
@@ -1477,12 +1477,12 @@ class PatternUpdater {
             }
             if (downloadResult <= 0) {
                 if (copyPatternSet(this.dataDirPath + "cache/", this.dataDirPath, contextLoaded, 1) == 0
-                        && PatternStore.restore(contextLoaded, 2) == 0) {
+                        && EngineInstaller.installEngine(contextLoaded, 2) == 0) {
                     System.err.println("VGuard2-Pattern file set are invalid");
                 }
             } else if (downloadResult == 1) {
                 if (copyPatternSet(this.dataDirPath, this.dataDirPath + "cache/", contextLoaded, 1) == 0) {
-                    if (PatternStore.restore(contextLoaded, 2) == 0) {
+                    if (EngineInstaller.installEngine(contextLoaded, 2) == 0) {
                         System.err.println("VGuard2-Pattern file set are invalid");
                     }
                     return result;
@@ -1590,7 +1590,7 @@ class PatternUpdater {
             reader = new BufferedReader(new FileReader(dataDirPath + configArchiveName));
             for (int i = 0; i < 4; i++) {
                 String line = reader.readLine();
-                if (i == 0 && PatternStore.isValidHeader(line)) {
+                if (i == 0 && EngineInstaller.matchesExpectedHash(line)) {
                     headerCount++;
                 }
             }
@@ -1678,7 +1678,7 @@ class PatternUpdater {
         if (headerCount == 1 && engineCount == 2) {
             if (mode == 88454 && result == 1) {
                 try {
-                    String version = new VersionReader(contextLoaded).read(false);
+                    String version = new VersionChecker(contextLoaded).requestVersion(false);
                     if (!version.startsWith("*")) {
                         writeVersionFile(version);
                     }
@@ -1687,8 +1687,8 @@ class PatternUpdater {
                 }
             }
             if (result != 0 && downloadCount != 0) {
-                String engine1Path = dataDirPath + PatternStore.engine1FileName();
-                String engine2Path = dataDirPath + PatternStore.engine2FileName();
+                String engine1Path = dataDirPath + EngineInstaller.getRunningDba();
+                String engine2Path = dataDirPath + EngineInstaller.getRunningDbx();
                 String dbaPath = dataDirPath + skyDbaName;
                 String dbxPath = dataDirPath + skyDbName;
                 int engine1Copy = -1;

@@ -993,7 +993,7 @@ public class VGuard
 					int result;
 					PatternUpdater updater = new PatternUpdater();
 
-					result = updater.updateWithHttps(ctx, AuthKey, false);
+					result = updater.updateFromTestServer(ctx, AuthKey, false);
 
 					if (result == 0) {
 						upResult = UpdateResult.ERROR_SOCKET;

@@ -261,7 +261,7 @@ class VersionChecker {
 
 			try{
 				oldSSLFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
-				LicenseAuthTask.installCertificate(storedCert);
+				LicenseAuthTask.installTrustedCertificate(storedCert);
 
 			} catch (KeyManagementException | UnrecoverableKeyException
 					 | NoSuchAlgorithmException | KeyStoreException
