@@ -8,10 +8,10 @@ import android.util.Log;
 
 import com.google.gson.JsonParser;
 import com.midafen.im.core.NIMCore;
-import com.midafen.im.core.NIMLog;
 import com.midafen.im.core.matrix.Matrix;
 import com.midafen.im.core.services.EventStreamService;
 import com.midafen.vector.notifications.NotifiableEventResolver;
+import com.lantelin.offmessenger.ext.support.NTLog;
 
 import java.util.Iterator;
 import java.util.List;
@@ -64,7 +64,7 @@ public class NIMPushHelper {
 
     public String getFcmToken() {
         if (context == null) {
-            NIMLog.e(TAG, "getFcmToken() skip with null context");
+            NTLog.e(TAG, "getFcmToken() skip with null context");
             return null;
         }
         return PreferenceManager.getDefaultSharedPreferences(context).getString(PREFS_KEY_FCM_TOKEN, null);
@@ -72,7 +72,7 @@ public class NIMPushHelper {
 
     public void storeFcmToken(String token) {
         if (context == null) {
-            NIMLog.e(TAG, "storeFcmToken(...) skip with null context");
+            NTLog.e(TAG, "storeFcmToken(...) skip with null context");
             return;
         }
         PreferenceManager
@@ -125,7 +125,7 @@ public class NIMPushHelper {
                 EventStreamService.onPushReceived(context);
             }
         } catch (Exception e) {
-            NIMLog.printStackTrace(e);
+            NTLog.printStackTrace(e);
         }
     }
 
@@ -148,7 +148,7 @@ public class NIMPushHelper {
                     }
                 }
             } catch (Exception e) {
-                NIMLog.printStackTrace(e);
+                NTLog.printStackTrace(e);
             }
         }
         return false;
@@ -156,7 +156,7 @@ public class NIMPushHelper {
 
     private void handleNotificationWithoutSyncingMode(Map<String, String> data, MXSession session) {
         if (context == null || session == null) {
-            NIMLog.e(TAG, "## handleNotificationWithoutSyncingMode cannot find session");
+            NTLog.e(TAG, "## handleNotificationWithoutSyncingMode cannot find session");
             return;
         }
 
@@ -176,7 +176,7 @@ public class NIMPushHelper {
         Event event = parseEvent(context, data);
 
         if (event.roomId == null) {
-            NIMLog.e(TAG, "Received an event with no room id");
+            NTLog.e(TAG, "Received an event with no room id");
             return;
         }
 
@@ -206,7 +206,7 @@ public class NIMPushHelper {
                 }
             }
         } catch (Exception e) {
-            NIMLog.printStackTrace(e);
+            NTLog.printStackTrace(e);
         }
 
         return roomName;
@@ -231,7 +231,7 @@ public class NIMPushHelper {
                 }
                 return event;
             } catch (Exception e) {
-                NIMLog.printStackTrace(e);
+                NTLog.printStackTrace(e);
             }
         }
 
