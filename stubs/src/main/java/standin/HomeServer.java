@@ -251,6 +251,7 @@ public final class HomeServer {
                         JsonObject timelineObject = new JsonObject();
                         timelineObject.add("events", timeline);
                         roomSync.add("timeline", timelineObject);
+                        roomSync.add("unread_notifications", unread(room, userId));
                         join.add(room.get("id").getAsString(), roomSync);
                     }
                 }
@@ -355,5 +356,30 @@ public final class HomeServer {
             }
             return null;
         }
+    }
+
+    /**
+     * The room's messages from others after the user's read marker ("matrix"."read_markers".{userId}.{roomId}, an
+     * event id; all of them when the user has none). No push rule highlights a message here.
+     */
+    private static JsonObject unread(JsonObject room, String userId) {
+        JsonObject markers = matrix().has("read_markers") ? matrix().getAsJsonObject("read_markers") : new JsonObject();
+        JsonObject mine = markers.has(userId) ? markers.getAsJsonObject(userId) : new JsonObject();
+        String roomId = room.get("id").getAsString();
+        String marker = mine.has(roomId) ? mine.get(roomId).getAsString() : null;
+        JsonArray events = room.has("events") ? room.getAsJsonArray("events") : new JsonArray();
+        int count = 0;
+        for (int i = 0; i < events.size(); i++) {
+            JsonObject event = served(events.get(i).getAsJsonObject(), roomId, i);
+            if (event.get("event_id").getAsString().equals(marker)) {
+                count = 0;
+            } else if ("m.room.message".equals(event.get("type").getAsString()) && !userId.equals(event.get("sender").getAsString())) {
+                count++;
+            }
+        }
+        JsonObject unread = new JsonObject();
+        unread.addProperty("notification_count", count);
+        unread.addProperty("highlight_count", 0);
+        return unread;
     }
 }

@@ -2,6 +2,8 @@
 // /sync answers to the store and tells the listeners (on the main thread).
 package org.matrix.androidsdk;
 
+import org.matrix.androidsdk.core.model.MatrixError;
+import org.matrix.androidsdk.core.BingRulesManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -71,8 +73,10 @@ public class MXDataHandler {
                 room.getTimeline().add(event);
                 if (mInitialSyncComplete) {
                     for (IMXEventListener listener : mListeners) listener.onLiveEvent(event, room.getState());
+                    for (IMXEventListener listener : room.getEventListeners()) listener.onLiveEvent(event, room.getState());
                 }
             }
+            if (roomSync.has("unread_notifications")) room.setUnreadNotifications(roomSync.getAsJsonObject("unread_notifications"));
         }
         if (!mInitialSyncComplete) {
             mInitialSyncComplete = true;
@@ -92,5 +96,34 @@ public class MXDataHandler {
             }
         }
         return events;
+    }
+
+    private final BingRulesManager mBingRulesManager = new BingRulesManager();
+
+    public BingRulesManager getBingRulesManager() {
+        return mBingRulesManager;
+    }
+
+    /** The homeserver keeps no m.direct account data, so there is no direct chat. */
+    public List<String> getDirectChatRoomIdsList() {
+        return new java.util.ArrayList<>();
+    }
+
+    /** The homeserver sets no resource limits. */
+    public MatrixError getResourceLimitExceededError() {
+        return null;
+    }
+
+    public Room getRoom(String roomId, boolean create) {
+        Room room = mStore.getRoom(roomId);
+        if (room == null && create) {
+            room = new Room(roomId);
+            mStore.storeRoom(room);
+        }
+        return room;
+    }
+
+    public boolean doesRoomExist(String roomId) {
+        return mStore.getRoom(roomId) != null;
     }
 }

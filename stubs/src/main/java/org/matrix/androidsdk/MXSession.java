@@ -3,6 +3,11 @@
 // thread, each answer applied by the data handler on the main thread.
 package org.matrix.androidsdk;
 
+import org.matrix.androidsdk.db.MXMediaCache;
+import org.matrix.androidsdk.data.MyUser;
+import org.matrix.androidsdk.crypto.MXCrypto;
+import java.util.List;
+import java.util.ArrayList;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -141,5 +146,25 @@ public class MXSession {
             mRestClient.call("POST", "r0/logout", new JsonObject());
             return null;
         });
+    }
+
+    private final MXMediaCache mMediaCache = new MXMediaCache();
+
+    /** The stand-in homeserver has no encrypted rooms: no end-to-end encryption. */
+    public MXCrypto getCrypto() {
+        return null;
+    }
+
+    public MyUser getMyUser() {
+        return new MyUser(getMyUserId());
+    }
+
+    /** The homeserver keeps no room tags. */
+    public List<String> roomIdsWithTag(String tag) {
+        return new ArrayList<>();
+    }
+
+    public MXMediaCache getMediaCache() {
+        return mMediaCache;
     }
 }

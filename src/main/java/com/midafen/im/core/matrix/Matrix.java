@@ -1,5 +1,12 @@
 package com.midafen.im.core.matrix;
 
+import org.matrix.androidsdk.db.MXLatestChatMessageCache;
+import org.matrix.androidsdk.core.listeners.IMXNetworkEventListener;
+import java.util.concurrent.CopyOnWriteArrayList;
+import android.net.NetworkInfo;
+import android.net.ConnectivityManager;
+import android.content.IntentFilter;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
@@ -105,5 +112,41 @@ public class Matrix {
 
     public PushManager getPushManager() {
         return mPushManager;
+    }
+
+    private final MXLatestChatMessageCache mLatestChatMessageCache = new MXLatestChatMessageCache();
+    private final List<IMXNetworkEventListener> mNetworkListeners = new CopyOnWriteArrayList<>();
+
+    // tells the network listeners of each connectivity change
+    private final BroadcastReceiver mNetworkReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            for (IMXNetworkEventListener listener : mNetworkListeners) {
+                listener.onNetworkConnectionUpdate(isConnected());
+            }
+        }
+    };
+
+    public MXLatestChatMessageCache getDefaultLatestChatMessageCache() {
+        return mLatestChatMessageCache;
+    }
+
+    public boolean isConnected() {
+        NetworkInfo network = ((ConnectivityManager) mAppContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return (null != network) && network.isConnected();
+    }
+
+    public synchronized void addNetworkEventListener(IMXNetworkEventListener listener) {
+        if (mNetworkListeners.isEmpty()) {
+            mAppContext.registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
+        mNetworkListeners.add(listener);
+    }
+
+    public synchronized void removeNetworkEventListener(IMXNetworkEventListener listener) {
+        mNetworkListeners.remove(listener);
+        if (mNetworkListeners.isEmpty()) {
+            mAppContext.unregisterReceiver(mNetworkReceiver);
+        }
     }
 }

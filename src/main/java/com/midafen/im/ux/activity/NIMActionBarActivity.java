@@ -1,5 +1,11 @@
 package com.midafen.im.ux.activity;
 
+import org.matrix.androidsdk.core.model.MatrixError;
+import org.matrix.androidsdk.MXSession;
+import com.midafen.im.core.matrix.Matrix;
+import androidx.appcompat.app.AlertDialog;
+import android.view.View;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 
@@ -44,5 +50,43 @@ public abstract class NIMActionBarActivity extends AppCompatActivity {
 
     public Bundle getSavedInstanceState() {
         return mSavedInstanceState;
+    }
+
+    private View mWaitingView;
+    private final ConsentNotGivenHelper mConsentNotGivenHelper = new ConsentNotGivenHelper();
+
+    public void setWaitingView(View waitingView) {
+        mWaitingView = waitingView;
+    }
+
+    public void showWaitingView() {
+        if (null != mWaitingView) {
+            mWaitingView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void hideWaitingView() {
+        if (null != mWaitingView) {
+            mWaitingView.setVisibility(View.GONE);
+        }
+    }
+
+    /** The session of the intent's EXTRA_MATRIX_ID, else the default session. */
+    public MXSession getSession(Intent intent) {
+        return Matrix.getInstance(this).getSession(intent.getStringExtra("EXTRA_MATRIX_ID"));
+    }
+
+    public ConsentNotGivenHelper getConsentNotGivenHelper() {
+        return mConsentNotGivenHelper;
+    }
+
+    /** Tells the user that the homeserver refused a request until its terms are accepted. */
+    public class ConsentNotGivenHelper {
+        public void displayDialog(MatrixError matrixError) {
+            new AlertDialog.Builder(NIMActionBarActivity.this)
+                    .setMessage(matrixError.getLocalizedMessage())
+                    .setPositiveButton(android.R.string.ok, null)
+                    .show();
+        }
     }
 }

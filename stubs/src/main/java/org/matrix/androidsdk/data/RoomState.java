@@ -2,6 +2,8 @@
 // of a room, by type and state key.
 package org.matrix.androidsdk.data;
 
+import java.util.List;
+import java.util.ArrayList;
 import org.matrix.androidsdk.rest.model.Event;
 
 import java.util.LinkedHashMap;
@@ -16,5 +18,13 @@ public class RoomState {
 
     public Event getStateEvent(String type, String stateKey) {
         return mStateEvents.get(type + "|" + stateKey);
+    }
+
+    public List<Event> getStateEvents(String type) {
+        List<Event> events = new ArrayList<>();
+        for (Event event : mStateEvents.values()) {
+            if (type.equals(event.type)) events.add(event);
+        }
+        return events;
     }
 }

@@ -2,6 +2,7 @@
 // homeserver's /sync hands it out (snake_case JSON names).
 package org.matrix.androidsdk.rest.model;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonElement;
 
 public class Event {
@@ -29,5 +30,30 @@ public class Event {
 
     public void updateContent(JsonElement content) {
         this.content = content;
+    }
+
+    public JsonObject unsigned;
+
+    /** The age the homeserver gave (unsigned.age), or Long.MAX_VALUE when it gave none. */
+    public long getAge() {
+        return (unsigned != null && unsigned.has("age")) ? unsigned.get("age").getAsLong() : Long.MAX_VALUE;
+    }
+
+    public long getOriginServerTs() {
+        return originServerTs;
+    }
+
+    public boolean isValidOriginServerTs() {
+        return originServerTs > 0;
+    }
+
+    // This stand-in sends no events and has no end-to-end encryption: every event came from the
+    // homeserver, so none is undelivered or waits for unknown devices.
+    public boolean isUndelivered() {
+        return false;
+    }
+
+    public boolean isUnknownDevice() {
+        return false;
     }
 }

@@ -66,8 +66,15 @@ public abstract class AbsHomeFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        if ((mPrimaryColor != -1) && (getActivity() instanceof BaseHomeActivity)) {
-            ((BaseHomeActivity) getActivity()).updateTabStyle(mPrimaryColor, mSecondaryColor, mFabColor, mFabPressedColor);
+        if (getActivity() instanceof BaseHomeActivity) {
+            BaseHomeActivity activity = (BaseHomeActivity) getActivity();
+            if (mPrimaryColor != -1) {
+                activity.updateTabStyle(mPrimaryColor, mSecondaryColor, mFabColor, mFabPressedColor);
+            }
+            // the rooms as they are now; the activity sends the later changes
+            if (null != activity.getRoomsViewModel()) {
+                onRoomResultUpdated(activity.getRoomsViewModel().update());
+            }
         }
     }
 
