@@ -21,12 +21,16 @@ public class NIMCore implements Application.ActivityLifecycleCallbacks {
 
     private static final Set<MXSession> mSyncingSessions = Collections.synchronizedSet(new HashSet<MXSession>());
 
+    private Application mApplication;
     private Activity mCurrentActivity = null;
 
+    /** The core of this application (made once per application). */
     public static synchronized NIMCore createInstance(Context context) {
-        if (null == instance) {
+        Application application = (Application) context.getApplicationContext();
+        if ((null == instance) || (instance.mApplication != application)) {
             instance = new NIMCore();
-            ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(instance);
+            instance.mApplication = application;
+            application.registerActivityLifecycleCallbacks(instance);
         }
         return instance;
     }

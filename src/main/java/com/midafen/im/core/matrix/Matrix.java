@@ -33,8 +33,9 @@ public class Matrix {
         mPushManager = new PushManager(mAppContext);
     }
 
+    /** The registry of this application (made once per application). */
     public static synchronized Matrix getInstance(Context appContext) {
-        if ((null == instance) && (null != appContext)) {
+        if ((null != appContext) && ((null == instance) || (instance.mAppContext != appContext.getApplicationContext()))) {
             instance = new Matrix(appContext);
         }
         return instance;
