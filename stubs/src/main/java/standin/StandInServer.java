@@ -62,6 +62,7 @@ public final class StandInServer {
         });
         // Server parts: one start() line each.
         WasServer.start();
+        HomeServer.start();
         admin.start();
         System.out.println("standin ready");
     }
