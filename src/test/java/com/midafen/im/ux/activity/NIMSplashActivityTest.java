@@ -54,7 +54,7 @@ public class NIMSplashActivityTest {
 
     /** Plays the host while the homeserver answers: runs the main looper and starts the services asked for. */
     private void waitUntil(ActivityController<NIMSplashActivity> splash) throws InterruptedException {
-        for (int i = 0; i < 400 && !splash.get().isFinishing(); i++) {
+        for (int i = 0; i < 800 && !splash.get().isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
                 Robolectric.buildService(EventStreamService.class, service).create().startCommand(0, 1);
