@@ -17,6 +17,8 @@ import java.nio.charset.StandardCharsets;
 /** Test helper: starts the stand-in server program once per JVM and makes its admin calls. */
 public final class StandIn {
 
+    private static boolean started;
+
     private StandIn() {
     }
 
@@ -28,8 +30,15 @@ public final class StandIn {
 
     public static synchronized void start() {
         if (running()) {
-            return;
+            if (started) {
+                return;
+            }
+            call("POST", "/_standin/exit", ""); // one left by another checkout or run: start this build's own
+            while (running()) {
+                Thread.yield();
+            }
         }
+        started = true;
         try {
             String gson = ClassLoader.getSystemResource("com/google/gson/Gson.class").getPath();
             String cp = new File("target/classes").getAbsolutePath() + File.pathSeparator

@@ -60,6 +60,10 @@ public final class StandInServer {
                 reply(ex, 200, "application/json", state.toString());
             }
         });
+        admin("/_standin/exit", ex -> {
+            reply(ex, 200, "text/plain", Paths.get(DIR).toAbsolutePath().toString());
+            System.exit(0);
+        });
         // Server parts: one start() line each.
         WasServer.start();
         HomeServer.start();
