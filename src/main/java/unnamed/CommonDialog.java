@@ -60,6 +60,32 @@ public class CommonDialog extends Dialog {
 		return dialog;
 	}
 
+	/**
+	 * Listener of SigninActivity's dialogs: the first (negative-slot) button calls yesButtonClick,
+	 * the second (positive-slot) button noButtonClick; either click dismisses the dialog.
+	 */
+	public interface CaptionClickListener {
+		void yesButtonClick();
+		void noButtonClick();
+	}
+
+	public static CommonDialog showDialog(Context context, boolean cancelable, int icon, boolean showNeutral,
+			String message1, String message2, String message3, String negative, String positive,
+			final CaptionClickListener captionClickListener) {
+		return showDialog(context, cancelable, icon, showNeutral, message1, message2, message3, negative, positive,
+				new OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
+						if (DialogInterface.BUTTON_NEGATIVE == which) {
+							captionClickListener.yesButtonClick();
+						} else if (DialogInterface.BUTTON_POSITIVE == which) {
+							captionClickListener.noButtonClick();
+						}
+					}
+				});
+	}
+
 	public static class Builder {
 		public Context context;
 		public int iconRes;

@@ -50,11 +50,8 @@ import com.lantelin.offmessenger.ext.rest.dao.ReqAdmission;
 import com.lantelin.offmessenger.ext.rest.dao.ReqLogin;
 import com.lantelin.offmessenger.ext.rest.dao.ReqPassRegister;
 import com.lantelin.offmessenger.ext.rest.dao.ReqSaltSearch;
-import com.lantelin.offmessenger.ext.rest.dao.ResAcctCertify;
-import com.lantelin.offmessenger.ext.rest.dao.ResAdmission;
-import com.lantelin.offmessenger.ext.rest.dao.ResLogin;
-import com.lantelin.offmessenger.ext.rest.dao.ResPassRegister;
-import com.lantelin.offmessenger.ext.rest.dao.ResSaltSearch;
+import com.lantelin.offmessenger.ext.rest.dao.RspCommon;
+import com.lantelin.offmessenger.ext.rest.dao.RspCommonSalt;
 import com.lantelin.offmessenger.ext.support.NTLog;
 import com.lantelin.offmessenger.ext.support.NTPreference;
 import com.lantelin.offmessenger.ext.support.NTString;
@@ -582,9 +579,9 @@ public class SigninActivity extends AuthCompatActivity {
 
     private void requestSaltSearch(int awaken, Object argv) {
 
-        Callback<ResSaltSearch> callback = new Callback<ResSaltSearch>() {
+        Callback<RspCommonSalt> callback = new Callback<RspCommonSalt>() {
             @Override
-            public void onResponse(Call<ResSaltSearch> call, Response<ResSaltSearch> response) {
+            public void onResponse(Call<RspCommonSalt> call, Response<RspCommonSalt> response) {
 
                 String errorCode = noneCode + "";
                 String errorMessage = "통신에러";
@@ -595,10 +592,10 @@ public class SigninActivity extends AuthCompatActivity {
                     if ("application/json".equals(response.headers().get("Content-Type"))) {
 
                         if (null != response.body()) {
-                            if (null != response.body().reply) {
+                            if (null != response.body().resultCode) {
 
-                                errorCode = response.body().reply.message.code;
-                                errorMessage = response.body().reply.message.text;
+                                errorCode = response.body().resultCode;
+                                errorMessage = response.body().resultMsg;
 
                                 // When the session has ended, a re-login already owns this
                                 // request, so nothing more is done here.
@@ -607,7 +604,7 @@ public class SigninActivity extends AuthCompatActivity {
                                     if (WasRestClient.NO_ERROR.equals(errorCode)) {
                                         // The salt is kept on the account for the certification
                                         // request that this success triggers next.
-                                        dataManager.account.salt = response.body().reply.param.account.salt;
+                                        dataManager.account.salt = response.body().resultData.account.salt;
                                         Message msg = messageHandler.obtainMessage(msgSuccess);
                                         msg.arg1 = msgSaltSearch;
                                         msg.obj = "";
@@ -627,7 +624,7 @@ public class SigninActivity extends AuthCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<ResSaltSearch> call, Throwable t) {
+            public void onFailure(Call<RspCommonSalt> call, Throwable t) {
 
                 String errorCode = noneCode + "";
                 String errorMessage = t.toString();
@@ -656,15 +653,15 @@ public class SigninActivity extends AuthCompatActivity {
         req.param.account.number = dataManager.account.number.replaceAll("-", "");
 
         String txId = dataManager.getTransactionId(null);
-        Call<ResSaltSearch> service = restClient.mService.postSALT_SEARCH(txId, req);
+        Call<RspCommonSalt> service = restClient.mService.postSALT_SEARCH(txId, req);
         service.enqueue(callback);
     }
 
     private void requestAcctCertify(int awaken, Object argv) {
 
-        Callback<ResAcctCertify> callback = new Callback<ResAcctCertify>() {
+        Callback<RspCommonSalt> callback = new Callback<RspCommonSalt>() {
             @Override
-            public void onResponse(Call<ResAcctCertify> call, Response<ResAcctCertify> response) {
+            public void onResponse(Call<RspCommonSalt> call, Response<RspCommonSalt> response) {
 
                 String errorCode = noneCode + "";
                 String errorMessage = "통신에러";
@@ -672,14 +669,15 @@ public class SigninActivity extends AuthCompatActivity {
                     if ("application/json".equals(response.headers().get("Content-Type"))) {
 
                         if (null != response.body()) {
-                            if (null != response.body().reply) {
+                            if (null != response.body().resultCode) {
 
-                                errorCode = response.body().reply.message.code;
-                                errorMessage = response.body().reply.message.text;
+                                errorCode = response.body().resultCode;
+                                errorMessage = response.body().resultMsg;
 
                                 if (!_handleERR_SESSION_END(msgAcctCertify, errorCode, errorMessage)) {
 
                                     if (WasRestClient.NO_ERROR.equals(errorCode)) {
+                                        dataManager.customer = response.body().resultData.customer;
                                         Message msg = messageHandler.obtainMessage(msgSuccess);
                                         msg.arg1 = msgAcctCertify;
                                         msg.obj = "";
@@ -729,7 +727,7 @@ public class SigninActivity extends AuthCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<ResAcctCertify> call, Throwable t) {
+            public void onFailure(Call<RspCommonSalt> call, Throwable t) {
 
                 String errorCode = noneCode + "";
                 String errorMessage = t.toString();
@@ -754,15 +752,15 @@ public class SigninActivity extends AuthCompatActivity {
         req.param.customer.phoneNumber = dataManager.device.ctn;
 
         String txId = dataManager.getTransactionId(null);
-        Call<ResAcctCertify> service = restClient.mService.postACCT_CERTIFY(txId, req);
+        Call<RspCommonSalt> service = restClient.mService.postACCT_CERTIFY(txId, req);
         service.enqueue(callback);
     }
 
     private void requestAdmission(int awaken, Object argv) {
 
-        Callback<ResAdmission> callback = new Callback<ResAdmission>() {
+        Callback<RspCommon> callback = new Callback<RspCommon>() {
             @Override
-            public void onResponse(Call<ResAdmission> call, Response<ResAdmission> response) {
+            public void onResponse(Call<RspCommon> call, Response<RspCommon> response) {
 
                 String errorCode = noneCode + "";
                 String errorMessage = "통신에러";
@@ -770,10 +768,10 @@ public class SigninActivity extends AuthCompatActivity {
                     if ("application/json".equals(response.headers().get("Content-Type"))) {
 
                         if (null != response.body()) {
-                            if (null != response.body().reply) {
+                            if (null != response.body().resultCode) {
 
-                                errorCode = response.body().reply.message.code;
-                                errorMessage = response.body().reply.message.text;
+                                errorCode = response.body().resultCode;
+                                errorMessage = response.body().resultMsg;
 
                                 if (!_handleERR_SESSION_END(msgAdmission, errorCode, errorMessage)) {
 
@@ -804,7 +802,7 @@ public class SigninActivity extends AuthCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<ResAdmission> call, Throwable t) {
+            public void onFailure(Call<RspCommon> call, Throwable t) {
 
                 String errorCode = noneCode + "";
                 String errorMessage = t.toString();
@@ -832,7 +830,7 @@ public class SigninActivity extends AuthCompatActivity {
         req.param.customer.termAgree = agrees;
 
         String txId = dataManager.getTransactionId(null);
-        Call<ResAdmission> service = restClient.mService.postADMISSION(txId, req);
+        Call<RspCommon> service = restClient.mService.postADMISSION(txId, req);
         service.enqueue(callback);
     }
 
@@ -1074,9 +1072,9 @@ public class SigninActivity extends AuthCompatActivity {
     }
 
     private void requestServiceLogin(int awaken, Object extras) {
-        Callback<ResLogin> callback = new Callback<ResLogin>() {
+        Callback<RspCommon> callback = new Callback<RspCommon>() {
             @Override
-            public void onResponse(Call<ResLogin> call, Response<ResLogin> response) {
+            public void onResponse(Call<RspCommon> call, Response<RspCommon> response) {
 
                 String errorCode = noneCode + "";
                 String errorMessage = "통신에러";
@@ -1084,20 +1082,20 @@ public class SigninActivity extends AuthCompatActivity {
                     if ("application/json".equals(response.headers().get("Content-Type"))) {
 
                         if (null != response.body()) {
-                            if (null != response.body().reply) {
+                            if (null != response.body().resultCode) {
 
-                                errorCode = response.body().reply.message.code;
-                                errorMessage = response.body().reply.message.text;
+                                errorCode = response.body().resultCode;
+                                errorMessage = response.body().resultMsg;
 
                                 if (!_handleERR_SESSION_END(msgServiceLogin, errorCode, errorMessage)) {
                                     if (WasRestClient.NO_ERROR.equals(errorCode)) {
-                                        // Stores the new session and customer and marks the
-                                        // preference pass as false before committing. PIN
+                                        // Stores the new session, customer, chat account and pass;
+                                        // commit decodes the secure key and chat password. PIN
                                         // registration reads dataManager.session.id next.
-                                        dataManager.session = response.body().reply.session;
-                                        dataManager.customer = response.body().reply.customer;
-                                        dataManager.upref.id = response.body().reply.param.id;
-                                        dataManager.upref.pass = false;
+                                        dataManager.session = response.body().resultData.session;
+                                        dataManager.customer = response.body().resultData.customer;
+                                        dataManager.chat = response.body().resultData.chat;
+                                        dataManager.pass = response.body().resultData.pass;
                                         dataManager.commit(SigninActivity.this);
                                         Message msg = messageHandler.obtainMessage(msgSuccess);
                                         msg.arg1 = msgServiceLogin;
@@ -1118,7 +1116,7 @@ public class SigninActivity extends AuthCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<ResLogin> call, Throwable t) {
+            public void onFailure(Call<RspCommon> call, Throwable t) {
 
                 String errorCode = noneCode + "";
                 String errorMessage = t.toString();
@@ -1140,15 +1138,15 @@ public class SigninActivity extends AuthCompatActivity {
         req.param.pushId = NTPreference.getInstance().getString(this, "FCMToken", "");
         req.param.appVer = dataManager.appVersion;
         String txId = dataManager.getTransactionId(null);
-        Call<ResLogin> service = restClient.mService.postLOGIN(txId, req);
+        Call<RspCommon> service = restClient.mService.postLOGIN(txId, req);
         service.enqueue(callback);
     }
 
     private void requestPassRegister(int noneI, Object noneO) {
 
-        Callback<ResPassRegister> callback = new Callback<ResPassRegister>() {
+        Callback<RspCommon> callback = new Callback<RspCommon>() {
             @Override
-            public void onResponse(Call<ResPassRegister> call, Response<ResPassRegister> response) {
+            public void onResponse(Call<RspCommon> call, Response<RspCommon> response) {
 
                 String errorCode = noneCode + "";
                 String errorMessage = "통신에러";
@@ -1156,10 +1154,10 @@ public class SigninActivity extends AuthCompatActivity {
                     if ("application/json".equals(response.headers().get("Content-Type"))) {
 
                         if (null != response.body()) {
-                            if (null != response.body().reply) {
+                            if (null != response.body().resultCode) {
 
-                                errorCode = response.body().reply.message.code;
-                                errorMessage = response.body().reply.message.text;
+                                errorCode = response.body().resultCode;
+                                errorMessage = response.body().resultMsg;
 
                                 if (!_handleERR_SESSION_END(msgPassRegister, errorCode, errorMessage)) {
 
@@ -1168,9 +1166,8 @@ public class SigninActivity extends AuthCompatActivity {
                                         // pass. The success message then moves the flow to the
                                         // done screen.
                                         ItemPass pass = dataManager.getPassCode();
-                                        pass.code = response.body().reply.param.pass.code;
-                                        pass.type = response.body().reply.param.pass.type;
-                                        pass.update();
+                                        pass.code = response.body().resultData.pass.code;
+                                        pass.type = response.body().resultData.pass.type;
                                         Message msg = messageHandler.obtainMessage(msgSuccess);
                                         msg.arg1 = msgPassRegister;
                                         msg.obj = "";
@@ -1190,7 +1187,7 @@ public class SigninActivity extends AuthCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<ResPassRegister> call, Throwable t) {
+            public void onFailure(Call<RspCommon> call, Throwable t) {
 
                 String errorCode = noneCode + "";
                 String errorMessage = t.toString();
@@ -1222,7 +1219,7 @@ public class SigninActivity extends AuthCompatActivity {
 
         String txId = dataManager.getTransactionId(null);
         String sId = dataManager.session.id;
-        Call<ResPassRegister> service = restClient.mService.postPASS_REGISTER(txId, sId, req);
+        Call<RspCommon> service = restClient.mService.postPASS_REGISTER(txId, sId, req);
         service.enqueue(callback);
     }
 
@@ -1341,9 +1338,9 @@ public class SigninActivity extends AuthCompatActivity {
         }
 
         // Log in again, then repeat the request on success
-        Callback<ResLogin> callback = new Callback<ResLogin>() {
+        Callback<RspCommon> callback = new Callback<RspCommon>() {
             @Override
-            public void onResponse(Call<ResLogin> call, Response<ResLogin> response) {
+            public void onResponse(Call<RspCommon> call, Response<RspCommon> response) {
 
                 String errorCode = noneCode + "";
                 String errorMessage = "통신에러";
@@ -1352,16 +1349,16 @@ public class SigninActivity extends AuthCompatActivity {
                     if ("application/json".equals(response.headers().get("Content-Type"))) {
 
                         if (null != response.body()) {
-                            if (null != response.body().reply) {
+                            if (null != response.body().resultCode) {
 
-                                errorCode = response.body().reply.message.code;
-                                errorMessage = response.body().reply.message.text;
+                                errorCode = response.body().resultCode;
+                                errorMessage = response.body().resultMsg;
 
                                 if (WasRestClient.NO_ERROR.equals(errorCode)) {
-                                    dataManager.session = response.body().reply.session;
-                                    dataManager.customer = response.body().reply.customer;
-                                    dataManager.upref.id = response.body().reply.param.id;
-                                    dataManager.upref.pass = false;
+                                    dataManager.session = response.body().resultData.session;
+                                    dataManager.customer = response.body().resultData.customer;
+                                    dataManager.chat = response.body().resultData.chat;
+                                    dataManager.pass = response.body().resultData.pass;
                                     dataManager.commit(SigninActivity.this);
                                     sendResult(true, reqCode, msgCode, msgText);
                                     return;
@@ -1378,7 +1375,7 @@ public class SigninActivity extends AuthCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<ResLogin> call, Throwable t) {
+            public void onFailure(Call<RspCommon> call, Throwable t) {
 
                 String errorCode = noneCode + "";
                 String errorMessage = t.toString();
@@ -1400,7 +1397,7 @@ public class SigninActivity extends AuthCompatActivity {
         req.param.pushId = NTPreference.getInstance().getString(this, "FCMToken", "");
         req.param.appVer = dataManager.appVersion;
         String txId = dataManager.getTransactionId(null);
-        Call<ResLogin> service = restClient.mService.postLOGIN(txId, req);
+        Call<RspCommon> service = restClient.mService.postLOGIN(txId, req);
         service.enqueue(callback);
 
         return true;

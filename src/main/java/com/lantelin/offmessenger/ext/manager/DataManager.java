@@ -245,6 +245,22 @@ public class DataManager {
         return _key;
     }
 
+    /**
+     * Takes in a login's session and chat account: the secure key is Base64-decoded and the chat
+     * password decrypted with it, each kept as sent where that fails (as the splash login does).
+     */
+    public void commit(Context context) {
+        session.secureKey = NTCrypto.decode(session.secureKey);
+        chat.passwd = NTCrypto.decrypt(session.secureKey, chat.passwd);
+    }
+
+    public ItemPass getPassCode() {
+        if (null == pass) {
+            pass = new ItemPass();
+        }
+        return pass;
+    }
+
     // Versions are compared as major * 10000 + minor * 100 + patch
     public int needUpdate() {
         // No server app info means no update is offered.

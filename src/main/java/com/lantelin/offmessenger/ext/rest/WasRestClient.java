@@ -37,6 +37,8 @@ public class WasRestClient {
 
     private static final String TAG = WasRestClient.class.getSimpleName();
 
+    public static final String NO_ERROR = WasRestConst.RESPONSE.CODE_STR_SUCCESS;
+
     /**
      * Logs each HTTP line at info level. It is created here but not added to the client in
      * buildClient.
