@@ -84,6 +84,8 @@ public class HomeRoomAdapter extends RecyclerView.Adapter<HomeRoomAdapter.ViewHo
             // the day allowance passed to NTDate.
             final int dday = NTDate.getTimeRemainDay("yyMMddHHmmss", employee.room.date, 30L);
             holder.ddayView.setText("D-" + dday);
+            holder.ddayView.setVisibility(View.VISIBLE);
+            holder.itemView.setOnClickListener(null);
             // Zero or negative means the period is over. The label is hidden, and the row gets no
             // click handler further down.
             if (dday <= 0) {
@@ -111,14 +113,16 @@ public class HomeRoomAdapter extends RecyclerView.Adapter<HomeRoomAdapter.ViewHo
     }
 
     /**
-     * Appends one account view to the layout for each account of the employee at this position.
-     * Returns the first account, or null when the layout is null or the employee has no accounts.
+     * Replaces the layout's account views with one view for each account of the employee at this
+     * position. Returns the first account, or null when the layout is null or the employee has no
+     * accounts.
      */
     public ItemAccount addAccountViews(int position, LinearLayout layout, int dday, RelativeLayout partnerRelativeLayout) {
         ItemAccount firstAccount = null;
 
 
         if (layout != null) {
+            layout.removeAllViews();
             for (ItemAccount account : employees.get(position).account) {
                 if(firstAccount == null){
                     firstAccount = account;
@@ -144,7 +148,6 @@ public class HomeRoomAdapter extends RecyclerView.Adapter<HomeRoomAdapter.ViewHo
                     whyView.setText("계좌폐쇄");
                 }
 
-                // Only adds views and never removes existing ones.
                 layout.addView(accountView);
             }
         }

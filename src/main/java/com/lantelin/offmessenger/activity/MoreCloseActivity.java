@@ -268,10 +268,10 @@ public class MoreCloseActivity extends AppCompatActivity {
         }
     }
 
-    private final HomeRoomAdapter.ActionListener actionListener =
-            new HomeRoomAdapter.ActionListener() {
+    private final HomeRoomAdapter.OnAccountClickListener actionListener =
+            new HomeRoomAdapter.OnAccountClickListener() {
                 @Override
-                public void onActionSelected(int position, ItemAccount account) {
+                public void onAccountClick(int position, ItemAccount account) {
                     NTLog.w(TAG, "onActionSelected(" + position + ", " + account.name + ", " + account.number + ")");
                     if (dataManager.employees != null) {
                         try {
@@ -385,9 +385,8 @@ public class MoreCloseActivity extends AppCompatActivity {
             return;
         }
 
-        // The filtered list is rebuilt on every resume, but the adapter below is created only once
-        // and keeps its reference to the first list; rows found on later resumes reach neither
-        // that adapter nor the position lookup in actionListener.
+        // The filtered list is rebuilt on every resume; the adapter below is created once and is
+        // handed each rebuilt list, so its rows and the position lookup in actionListener agree.
         this.employees = new ArrayList<>();
         // The empty view stays visible unless at least one employee passes the filter.
         this.emptyLayout.setVisibility(View.VISIBLE);
@@ -410,6 +409,10 @@ public class MoreCloseActivity extends AppCompatActivity {
 
                 this.recyclerView.setAdapter(this.adapter);
                 this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+            }
+            else {
+                this.adapter.employees = this.employees;
+                this.adapter.notifyDataSetChanged();
             }
 
         }
