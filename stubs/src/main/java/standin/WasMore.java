@@ -1,0 +1,46 @@
+/*
+ * Stand-in WAS endpoints of the "more" screens (part of the stand-in server program): NOTICE_DETAIL answers the
+ * state's notice with the id asked for; TERMINATION ends the service for the session's device: the device is no
+ * longer registered (state "devices") and its sessions end, so LOGIN fails for it afterwards.
+ */
+package standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+public final class WasMore {
+
+    private WasMore() {
+    }
+
+    public static void register() {
+        WasServer.json("/client/v1/notice/detail", WasMore::noticeDetail);
+        WasServer.json("/client/v1/service/termination", WasMore::termination);
+    }
+
+    private static Object noticeDetail(WasServer.Call call) throws Exception {
+        call.session();
+        JsonObject asked = call.param().getAsJsonObject("notice");
+        String id = WasServer.str(asked, "id");
+        for (JsonElement notice : StandInServer.state.getAsJsonArray("notices")) {
+            if (notice.getAsJsonObject().get("id").getAsString().equals(id)) {
+                JsonObject data = new JsonObject();
+                data.add("notice", notice.deepCopy());
+                return data;
+            }
+        }
+        throw new WasServer.Result("4N001001", "존재하지 않는 공지사항입니다.");
+    }
+
+    private static Object termination(WasServer.Call call) throws Exception {
+        String udid = WasServer.str(call.session(), "udid");
+        WasServer.table("devices").remove(udid);
+        JsonObject sessions = WasServer.table("sessions");
+        for (Map.Entry<String, JsonElement> e : sessions.deepCopy().entrySet()) {
+            if (udid.equals(WasServer.str(e.getValue().getAsJsonObject(), "udid"))) sessions.remove(e.getKey());
+        }
+        return null;
+    }
+}
