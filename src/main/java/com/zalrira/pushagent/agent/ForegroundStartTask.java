@@ -21,7 +21,7 @@ final class ForegroundStartTask implements Runnable {
     public void run() {
         // The foreground alarm is cancelled before the start so it does not fire again for the
         // same start.
-        AlarmScheduler.getInstance(context).unregisterForeground2();
+        AlarmScheduler.getInstance(context).unregisterForeground();
 
         context.startForegroundService(intent);
     }

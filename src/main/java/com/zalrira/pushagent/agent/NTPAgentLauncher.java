@@ -64,7 +64,7 @@ public class NTPAgentLauncher extends Service {
             Logger.logInfo(TAG, "start(context, intent, " + action + ")");
             FileTrace.trace(context, "START FOREGROUND\t" + action);
             if(isRunning(context)) {
-                AlarmScheduler.getInstance(context).registerForeground2(10L * 1000L);
+                AlarmScheduler.getInstance(context).registerForeground(10L * 1000L);
             } else {
                 HandlerThread thread = new HandlerThread("NTPAgentLauncher handlerThread");
                 thread.start();
@@ -112,7 +112,7 @@ public class NTPAgentLauncher extends Service {
 
         try {
             FileTrace.trace(context, "STOP FOREGROUND");
-            AlarmScheduler.getInstance(context).unregisterForeground2();
+            AlarmScheduler.getInstance(context).unregisterForeground();
             Intent intent = new Intent();
             intent.setComponent(new ComponentName(context.getPackageName(),
                     NTPAgentLauncher.class.getName()));
@@ -185,7 +185,7 @@ public class NTPAgentLauncher extends Service {
 
             if(NTPAgent.INTENT.ACTION_AGENT_WAKEUP.equals(action) && !wakeUpExpire) {
                 Logger.logWarnCode(TAG, "onStartCommand(intent, " + flags + ", " + startId + ")", 3);
-                AlarmScheduler.getInstance(context).registerForeground2(10L * 1000L);
+                AlarmScheduler.getInstance(context).registerForeground(10L * 1000L);
                 result = Service.START_NOT_STICKY;
             } else {
                 String message = "onStartCommand(intent, " + flags + ", " + startId + ") with " + action;

@@ -84,7 +84,7 @@ public class NTPAgentScheduler extends JobService {
     /*
      * 發出 Broadcast
      */
-    private void dispatchIntent(Intent intent) {
+    void dispatchIntent(Intent intent) {
         if (null != intent) {
             // Posting to the main looper runs the broadcast task off the job callback's stack.
             new Handler(Looper.getMainLooper()).post(new PackageBroadcastTask(this, intent));
@@ -124,7 +124,7 @@ public class NTPAgentScheduler extends JobService {
 
                         // The job listener keeps params so it can report completion for this run.
                         messageTask = new MessageJob(context, jobCallback, params);
-                        messageTask.setData(data);
+                        messageTask.setRequestBytes(data);
                         messageTask.start2();
 
                         started = true;

@@ -75,7 +75,7 @@ public class NTPAgentService extends Service {
             Logger.logVerbose(TAG, "_onRSP_TYPE_DID_FALLBACK()");
 
             final PacketData packet = new PacketData();
-            packet.deviceId = factory.getDid();
+            packet.dvcId = factory.getDid();
 
             DvcIdIntent intent = new DvcIdIntent(packet);
             response.send2(intent);
@@ -236,7 +236,7 @@ public class NTPAgentService extends Service {
             // Start alarm
             final AlarmScheduler alarm = AlarmScheduler.getInstance(context.getApplicationContext());
             if (null != alarm) {
-                alarm.register2();
+                alarm.register();
             }
 
             if (enabled(context)) {
@@ -264,7 +264,7 @@ public class NTPAgentService extends Service {
         try {
             // Stop alarm
             if (null != AlarmScheduler.getInstance(context)) {
-                AlarmScheduler.getInstance(context).unregister2();
+                AlarmScheduler.getInstance(context).unregister();
             }
 
             Logger.logInfo(TAG, "stop(...) with " + reason);

@@ -18,7 +18,7 @@ class SchedulerJobCallback implements SocketJob.JobListener {
         int jobId = job.getJobId();
         // Job 9001 carries a packet whose intent is forwarded instead of finishing the job
         if (job.getPacketCache() != null && jobId == 9001) {
-            scheduler.dispatchIntent(job.getPacketCache().buildIntent());
+            scheduler.dispatchIntent(job.getPacketCache().createIntent());
             return;
         }
         scheduler.jobFinished(job.getJobParameters(), false);

@@ -382,7 +382,7 @@ public class AgentActionDispatcher {
 
             PreferenceStore.getInstance(appContext).putString("fet_2002", appName);
             Intent wakeupIntent = new Intent();
-            wakeupIntent.putExtra("action", "com.zalrira.pushagent.acme.ACTION_AGENT_WAKEUP");
+            wakeupIntent.putExtra("action", "com.zalrira.pushagent.lantelin.ACTION_AGENT_WAKEUP");
             wakeupIntent.putExtra("serverChange", serverChange);
             wakeupIntent.putExtra("serverIp", tsServerIp);
             wakeupIntent.putExtra("wakeUp", true);

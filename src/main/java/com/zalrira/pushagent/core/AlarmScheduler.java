@@ -71,7 +71,7 @@ public class AlarmScheduler {
         // the "_alarm_type" extra and by distinct request codes (1001, 1002 and 1003). Distinct
         // request codes keep the PendingIntents from collapsing into one, so each alarm can be
         // cancelled on its own.
-        Intent foregroundIntent = new Intent("com.zalrira.pushagent.client.ACTION_AGENT_ALARM");
+        Intent foregroundIntent = new Intent("com.zalrira.pushagent.lantelin.ACTION_AGENT_ALARM");
         foregroundIntent.setPackage(context.getPackageName());
         foregroundIntent.putExtra("_alarm_type", 1001);
         this.foregroundIntent = PendingIntent.getBroadcast(
@@ -79,7 +79,7 @@ public class AlarmScheduler {
                 1001,
                 foregroundIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        Intent registerIntent = new Intent("com.zalrira.pushagent.client.ACTION_AGENT_ALARM");
+        Intent registerIntent = new Intent("com.zalrira.pushagent.lantelin.ACTION_AGENT_ALARM");
         registerIntent.setPackage(context.getPackageName());
         registerIntent.putExtra("_alarm_type", 1002);
         this.registerIntent = PendingIntent.getBroadcast(
@@ -87,7 +87,7 @@ public class AlarmScheduler {
                 1002,
                 registerIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        Intent delayIntent = new Intent("com.zalrira.pushagent.client.ACTION_AGENT_ALARM");
+        Intent delayIntent = new Intent("com.zalrira.pushagent.lantelin.ACTION_AGENT_ALARM");
         delayIntent.setPackage(context.getPackageName());
         delayIntent.putExtra("_alarm_type", 1003);
         this.delayedIntent = PendingIntent.getBroadcast(

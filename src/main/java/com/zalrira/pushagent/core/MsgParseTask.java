@@ -40,7 +40,7 @@ class MsgParseTask implements Runnable {
             MsgInfoIntent intent = new MsgInfoIntent(100,
                     1200,
                     obj_msg.data);
-            owner.responder.dispatch(intent);
+            owner.responder.send2(intent);
         } catch (Exception e) {
             Logger.logThrowable(e);
         }

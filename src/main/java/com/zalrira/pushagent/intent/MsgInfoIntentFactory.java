@@ -55,7 +55,7 @@ class MsgInfoIntentFactory implements PushIntent.IntentFactory {
                     intent.putExtra("legacyip", object.legacyIp);
                     intent.putExtra("legacyport", object.legacyPort);
                     intent.putExtra("msg", object.msg);
-                    intent.putExtra("data", object.data);
+                    intent.putExtra("data", object.payload);
                 }
             } catch (Exception e) {
                 Logger.logThrowable(e);

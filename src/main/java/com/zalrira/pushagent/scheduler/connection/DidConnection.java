@@ -29,7 +29,7 @@ public class DidConnection extends SocketConnection {
 
         this.socketType = 1;
         this.host = settings.getSecret();
-        this.port = settings.getIntPref("fet_1003");
+        this.port = settings.getIntPrefs("fet_1003");
 
         int possiblyBlocked = RetryScheduler.getRetryCount() % 2;
         if (1 == possiblyBlocked) {

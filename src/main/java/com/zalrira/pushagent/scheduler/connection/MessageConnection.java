@@ -24,7 +24,7 @@ public class MessageConnection extends SocketConnection {
         this.socketType = 4;
         // The stored secret is used as the host name.
         this.host = settings.getSecret();
-        this.port = settings.getIntPref("fet_1004");
+        this.port = settings.getIntPrefs("fet_1004");
     }
 
     @Override

@@ -25,7 +25,7 @@ public class MidConnection extends SocketConnection {
 
         this.socketType = 1;
         this.host = settings.getSecret();
-        this.port = settings.getIntPref("fet_1000");
+        this.port = settings.getIntPrefs("fet_1000");
 
         int possiblyBlocked = RetryScheduler.getRetryCount() % 2;
         if (1 == possiblyBlocked) {

@@ -8,7 +8,7 @@ import com.zalrira.pushagent.core.DeviceInfo;
 import com.zalrira.pushagent.core.PreferenceStore;
 import com.zalrira.pushagent.core.ResponseDispatcher;
 
-import java.io.BufferedInputStream;
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.ConnectException;
@@ -156,7 +156,7 @@ public abstract class SocketConnection implements Comparable<SocketConnection> {
         receivedPacket = null;
         if (socket == null) return;
 
-        BufferedInputStream in = new BufferedInputStream(socket.getInputStream());
+        DataInputStream in = new DataInputStream(socket.getInputStream());
         ByteBuffer buffer = ByteBuffer.allocate(HEADER);
         do {
             try {
@@ -187,9 +187,8 @@ public abstract class SocketConnection implements Comparable<SocketConnection> {
             System.arraycopy(buffer.array(), 0, packet, 0, HEADER);
 
             packetLen -= HEADER;
-            // One read call; a short read drops the packet rather than retrying.
-            int read = in.read(packet, HEADER /* offset */, packetLen);
-            if (read != packetLen) return;
+            // Reads until the rest is in; a stream that ends first throws EOFException.
+            in.readFully(packet, HEADER /* offset */, packetLen);
             receivedPacket = packet;
         }
     }

@@ -143,12 +143,12 @@ public class MessageJob extends SocketJob {
         if (wifi) {
             connectMode = 1;
             host = state.getSecret();
-            port = state.getOffsetIntPref(
+            port = state.getOffsetIntPrefs(
                     "fet_1001");
         } else {
             connectMode = 4;
             host = state.getSecret();
-            port = state.getOffsetIntPref(
+            port = state.getOffsetIntPrefs(
                     "fet_1002");
         }
 
@@ -187,7 +187,7 @@ public class MessageJob extends SocketJob {
                     Logger.logThrowable(e);
                 }
                 this.packetCache.setErrorCode(200);
-                this.packetCache.setData(protoMSG.data);
+                this.packetCache.setData(protoMSG == null ? null : protoMSG.data);
                 return;
             } else if (codeRip == byte_int_code) {
                 handleRip(this.readBuffer);

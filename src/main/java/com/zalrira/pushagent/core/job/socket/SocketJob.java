@@ -12,7 +12,7 @@ import com.zalrira.pushagent.core.DeviceInfo;
 import com.zalrira.pushagent.core.PreferenceStore;
 import com.zalrira.pushagent.result.BaseResultIntent;
 
-import java.io.BufferedInputStream;
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.ConnectException;
@@ -258,7 +258,7 @@ public abstract class SocketJob implements Comparable<SocketJob> {
             return;
         }
 
-        BufferedInputStream in = new BufferedInputStream(
+        DataInputStream in = new DataInputStream(
                 socket.getInputStream());
         // 读取报头.
         ByteBuffer bufPrefix = ByteBuffer.allocate(headerLength);
@@ -283,10 +283,8 @@ public abstract class SocketJob implements Comparable<SocketJob> {
                 System.arraycopy(bufPrefix.array(), 0, bufferData, 0,
                         this.headerLength);
                 nextRead -= (headerLength);
-                int size = in.read(bufferData, this.headerLength, nextRead);
-                if (size == nextRead) {
-                    this.readBuffer = bufferData;
-                }
+                in.readFully(bufferData, this.headerLength, nextRead);
+                this.readBuffer = bufferData;
             }
         }
 
