@@ -6,8 +6,9 @@
  *         error: 0x3008 MID not issued here, 0x3009 MID issued to another IMSI, 0x3000 anything else;
  *   7000, 7010  message poll (0x06): a MID without device -> 0x01 (no message); a device is given the poll
  *         ports in turn, a poll on the other port -> 0x35 redirect "*:n" (offset n x 10); otherwise the poll
- *         is held (0x0A keep-alive each minute) until a message for the device comes, sent as 0x36; the
- *         agent's response (0x07) is recorded as a delivery;
+ *         is held (0x0A keep-alive each minute) until a message for the device comes, sent as 0x36 (the
+ *         agent's response, 0x07, is recorded as a delivery), or until a newer poll of the device takes
+ *         over (0x01);
  *   7001  read/receive report (0x05) -> 0x39, status 4096 when that push id was delivered to that device;
  *   6001  HTTPS POST /dvcInfoRegistration: recorded for a known dvcId ({"code":"1000"}), else code 2001.
  * State under "push" in the shared state (GET /_standin/state): mids, devices (with queued messages),
@@ -193,26 +194,27 @@ public final class PushServer {
                 write(socket, frame(0x35, 0x3001, 0x2003, "*:" + (pollPort - POLL_PORTS[0]) / PORT_UNIT));
                 return;
             }
-            close(held.put(did, socket));
+            held.put(did, socket);
             StandInServer.LOCK.notifyAll();
         }
         socket.setSoTimeout(0);
         try {
             while (true) {
                 JsonObject message = null;
+                boolean superseded;
                 synchronized (StandInServer.LOCK) {
-                    if (held.get(did) != socket) {
-                        return;
-                    }
-                    if (device.getAsJsonArray("queue").size() == 0) {
+                    if (held.get(did) == socket && device.getAsJsonArray("queue").size() == 0) {
                         StandInServer.LOCK.wait(KEEP_ALIVE_MS);
                     }
-                    if (held.get(did) != socket) {
-                        return;
-                    }
-                    if (device.getAsJsonArray("queue").size() > 0) {
+                    superseded = held.get(did) != socket;
+                    if (!superseded && device.getAsJsonArray("queue").size() > 0) {
                         message = device.getAsJsonArray("queue").remove(0).getAsJsonObject();
                     }
+                }
+                if (superseded) {
+                    // a newer poll of the device (or a reset) took over: no message on this one
+                    write(socket, frame(0x01));
+                    return;
                 }
                 if (message == null) {
                     write(socket, frame(0x0A));

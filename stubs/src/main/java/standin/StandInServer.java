@@ -61,6 +61,7 @@ public final class StandInServer {
             }
         });
         // Server parts: one start() line each.
+        PushServer.start();
         admin.start();
         System.out.println("standin ready");
     }

@@ -1,0 +1,351 @@
+package com.zalrira.pushagent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.job.JobScheduler;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.lantelin.offmessenger.ext.support.NTPreference;
+import com.zalrira.pushagent.agent.NTPAgent;
+import com.zalrira.pushagent.agent.NTPAgentReceiver;
+import com.zalrira.pushagent.agent.NTPAgentService;
+import com.zalrira.pushagent.core.AgentActionDispatcher;
+import com.zalrira.pushagent.core.AlarmScheduler;
+import com.zalrira.pushagent.core.DeviceInfo;
+import com.zalrira.pushagent.core.PreferenceStore;
+import com.zalrira.pushagent.scheduler.RetryScheduler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import standin.StandIn;
+import unnamed.PushAgentHelper;
+import unnamed.PushMessage;
+
+/**
+ * The push agent driven by the app's PushAgentHelper calls against the stand-in push server. The test plays
+ * the host: it runs the main looper, starts and stops the services the agent asks for, and delivers the
+ * broadcasts that carry a data URI (Robolectric gives those to no manifest receiver).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushAgentTest {
+    private static final String SVC = "com.zalrira.pushagent.lantelin.ACTION_SVC_";
+    private static final String TEXT = "{\"sender\":\"@b1:chat.example\",\"room_id\":\"!r1:chat.example\","
+            + "\"content\":{\"msgtype\":\"m.text\",\"body\":\"Hello\"}}";
+
+    private Application app;
+    private final List<Intent> received = new CopyOnWriteArrayList<>();
+    private ServiceController<NTPAgentService> service;
+    private int starts;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.fresh();
+        app = RuntimeEnvironment.getApplication();
+        // a new process: the agent's singletons start without the last test's application
+        clear(PreferenceStore.class, "instance");
+        clear(DeviceInfo.getInstance(null), "context");
+        clear(AgentActionDispatcher.getInstance(null), "appContext");
+        clear(AlarmScheduler.getInstance(null), "alarmManager");
+        clear(RetryScheduler.getInstance(null), "context");
+        clear(NTPreference.getInstance(), "mSharedPreferences");
+
+        BroadcastReceiver app = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received.add(intent);
+                // as the app's INIPushAgentReceiver confirms a DID
+                if (intent.getAction().equals(SVC + "DVCID")) {
+                    NTPAgent.INTENT.onReceiveComplete(context, intent.getAction());
+                }
+            }
+        };
+        IntentFilter toApp = new IntentFilter();
+        for (String action : new String[]{"DVCID", "MSG_INFO", "READ_MSG", "ERROR"}) {
+            toApp.addAction(SVC + action);
+        }
+        this.app.registerReceiver(app, new IntentFilter(toApp));
+        toApp.addDataScheme("zalrira_lantelin");
+        this.app.registerReceiver(app, toApp);
+        IntentFilter toAgent = new IntentFilter("com.zalrira.pushagent.lantelin.ACTION_AGENT_READ_MSG");
+        toAgent.addDataScheme("zalrira_lantelin");
+        this.app.registerReceiver(new NTPAgentReceiver(), toAgent);
+    }
+
+    @After
+    public void tearDown() {
+        if (service != null) {
+            service.destroy();
+        }
+    }
+
+    @Test
+    public void startGetsMidAndDid() {
+        String did = start();
+        assertEquals(did, NTPAgent.PREFERENCES.getDVCID(app));
+        JsonObject device = push().getAsJsonObject("devices").getAsJsonObject(did);
+        assertEquals("5530", device.get("aid").getAsString());
+        assertEquals(NTPAgent.DEVICE.getIMSI(app), device.get("imsi").getAsString());
+        assertEquals(device.get("mid").getAsString(), DeviceInfo.getInstance(app).getMid());
+    }
+
+    @Test
+    public void deviceRegistrationIsRecorded() throws Exception {
+        String did = start();
+        // what INIPushAgentReceiver and the FCM token step store before they register
+        NTPreference.getInstance().putString(app, "_dpsxlvl_elqmdlTldkdlel", did);
+        NTPreference.getInstance().putString(app, "FCMToken", "token-1");
+        BlockingQueue<HashMap<String, String>> results = new ArrayBlockingQueue<>(1);
+        PushAgentHelper.requestDvcInfoRegistration2(app, true, results::add);
+
+        assertEquals("1000", results.poll(10, TimeUnit.SECONDS).get("code"));
+        JsonObject registration = push().getAsJsonArray("registrations").get(0).getAsJsonObject();
+        assertEquals(did, registration.get("dvcId").getAsString());
+        assertEquals("token-1", registration.get("publicToken").getAsString());
+        assertEquals("1", registration.get("rcvYn1").getAsString());
+    }
+
+    @Test
+    public void pollReceivesSubmittedMessage() {
+        String did = start();
+        String pushId = submit(did);
+        Intent message = await(SVC + "MSG_INFO");
+
+        assertEquals(pushId, message.getStringExtra("pushid"));
+        assertEquals(TEXT, new String(message.getByteArrayExtra("msg"), StandardCharsets.UTF_8));
+        assertEquals(2, message.getIntExtra("replytype", 0));
+        assertNotNull(message.getByteArrayExtra("legacyip"));
+        assertNotNull(message.getByteArrayExtra("data"));
+        assertEquals(14, message.getStringExtra("subtime").length());
+        JsonObject delivery = push().getAsJsonArray("deliveries").get(0).getAsJsonObject();
+        assertEquals(pushId, delivery.get("pushId").getAsString());
+        assertEquals(4096, delivery.get("code").getAsInt());
+    }
+
+    @Test
+    public void readAcknowledgementIsRecorded() {
+        String did = start();
+        String pushId = submit(did);
+        Intent message = await(SVC + "MSG_INFO");
+        // the read message INIPushAgentReceiver builds when its notification is tapped
+        PushMessage read = new PushMessage(2, 2);
+        read.pushId = pushId;
+        read.pushStatus = message.getIntExtra("replytype", 0);
+        read.legacyIp = new String(message.getByteArrayExtra("legacyip"), StandardCharsets.UTF_8);
+        read.legacyPort = message.getIntExtra("legacyport", 0);
+        PushAgentHelper.sendReadMsgBroadcast(app, read);
+
+        assertEquals(pushId, await(SVC + "READ_MSG").getData().getQueryParameter("pushid"));
+        JsonObject ack = push().getAsJsonArray("acks").get(0).getAsJsonObject();
+        assertEquals(pushId, ack.get("pushId").getAsString());
+        assertEquals(did, ack.get("did").getAsString());
+        assertEquals(read.legacyPort, ack.get("port").getAsInt());
+    }
+
+    @Test
+    public void wakeupPollsAgain() {
+        String did = start();
+        pump(() -> polls(did, "held") == 1);
+        // what FCMMessagingService hands on for a data message with a pushId
+        PushAgentHelper.sendWakeupBroadcast(app, null, null, "{\"type\":\"W\",\"pushId\":\"P1\",\"useFG\":\"N\"}");
+        pump(() -> polls(did, "held") == 2);
+
+        String pushId = submit(did);
+        assertEquals(pushId, await(SVC + "MSG_INFO").getStringExtra("pushid"));
+    }
+
+    @Test
+    public void pauseResumeAndRegistration() {
+        String did = start();
+        pump(() -> polls(did, "held") == 1);
+        PushAgentHelper.sendPauseBroadcast(app);
+        pump(() -> service == null);
+        assertTrue(NTPAgent.PREFERENCES.getBoolean(app, "SERVICE_IS_PAUSE", false));
+        int before = starts;
+        PushAgentHelper.sendStartBroadcast(app, "push.example", null);
+        pump(() -> true);
+        assertEquals(before, starts);
+
+        PushAgentHelper.sendResumeBroadcast(app);
+        pump(() -> polls(did, "held") == 2);
+        app.sendBroadcast(new Intent("com.zalrira.pushagent.lantelin.ACTION_AGENT_REGISTRATION").setPackage(app.getPackageName()));
+        pump(() -> polls(did, "held") == 3);
+    }
+
+    @Test
+    public void initialiseRegistersAgainAndRedirectMovesThePoll() throws Exception {
+        String first = start();
+        PushAgentHelper.sendInitializeBroadcast(app, null);
+        pump(() -> received.stream().filter(i -> i.getAction().equals(SVC + "DVCID")).count() == 2);
+        String did = NTPAgent.PREFERENCES.getDVCID(app);
+        assertNotEquals(first, did);
+
+        // the server gives the second device the other poll port
+        pump(() -> polls(did, "redirect") == 1);
+        assertEquals(10, NTPAgent.PREFERENCES.getInt(app, "fet_1005", 0));
+        // the agent's reconnect alarm, fired as the host would, polls on port 7010
+        shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
+        pump(() -> polls(did, "held") == 1);
+        assertEquals(7010, lastPoll(did).get("port").getAsInt());
+        String pushId = submit(did);
+        assertEquals(pushId, await(SVC + "MSG_INFO").getStringExtra("pushid"));
+    }
+
+    @Test
+    public void bootSchedulesThePollJob() {
+        start();
+        JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        jobs.cancelAll();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        pump(() -> true);
+        assertEquals(9001, jobs.getAllPendingJobs().get(0).getId());
+    }
+
+    @Test
+    public void agentUnknownToTheServer() {
+        // an agent left with ids of a server that has forgotten them
+        DeviceInfo info = DeviceInfo.getInstance(app);
+        info.setDefaultSecret("push.example");
+        info.setMid("0123456789ABCDEF");
+        PushAgentHelper.sendStartBroadcast(app, "push.example", null);
+        assertEquals("998", await(SVC + "ERROR").getData().getQueryParameter("errorcode"));
+        pump(() -> service == null);
+
+        // with a DID as well: the stored DID is announced, the poll gets "no message" and nothing else follows
+        received.clear();
+        info.setDid("00112233445566778899" + "5530");
+        PushAgentHelper.sendStartBroadcast(app, "push.example", null);
+        assertEquals("001122334455667788995530", await(SVC + "DVCID").getData().getQueryParameter("dvcid"));
+        pump(() -> polls(null, "none") >= 1);
+        long end = System.currentTimeMillis() + 500;
+        pump(() -> System.currentTimeMillis() > end);
+        assertNotNull(service);
+        assertEquals(1, received.size());
+    }
+
+    private String start() {
+        PushAgentHelper.sendStartBroadcast(app, "push.example", null);
+        return await(SVC + "DVCID").getData().getQueryParameter("dvcid");
+    }
+
+    private String submit(String did) {
+        JsonObject body = new JsonObject();
+        body.addProperty("did", did);
+        body.addProperty("msg", TEXT);
+        return com.google.gson.JsonParser.parseString(StandIn.call("POST", "/_standin/push/message", body.toString()))
+                .getAsJsonObject().get("pushId").getAsString();
+    }
+
+    private JsonObject push() {
+        return StandIn.state().getAsJsonObject("push");
+    }
+
+    private int polls(String did, String answer) {
+        int count = 0;
+        for (JsonElement poll : push().getAsJsonArray("polls")) {
+            JsonObject p = poll.getAsJsonObject();
+            if ((did == null ? p.get("did").isJsonNull() : !p.get("did").isJsonNull() && did.equals(p.get("did").getAsString()))
+                    && answer.equals(p.get("answer").getAsString())) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private JsonObject lastPoll(String did) {
+        JsonObject last = null;
+        for (JsonElement poll : push().getAsJsonArray("polls")) {
+            if (!poll.getAsJsonObject().get("did").isJsonNull() && did.equals(poll.getAsJsonObject().get("did").getAsString())) {
+                last = poll.getAsJsonObject();
+            }
+        }
+        return last;
+    }
+
+    private Intent await(String action) {
+        Intent[] found = new Intent[1];
+        pump(() -> {
+            for (Intent intent : received) {
+                if (intent.getAction().equals(action)) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** The host's part until done: the main looper, the services the agent starts and stops. */
+    private void pump(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent;
+            while ((intent = shadowOf(app).getNextStartedService()) != null) {
+                if (intent.getComponent().getClassName().equals(NTPAgentService.class.getName())) {
+                    if (service == null) {
+                        service = Robolectric.buildService(NTPAgentService.class, intent).create();
+                    }
+                    service.withIntent(intent).startCommand(0, ++starts);
+                }
+            }
+            while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+                if (service != null && intent.getComponent().getClassName().equals(NTPAgentService.class.getName())) {
+                    service.destroy();
+                    service = null;
+                }
+            }
+            if (service != null && shadowOf(service.get()).isStoppedBySelf()) {
+                service.destroy();
+                service = null;
+            }
+            if (done.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        } while (System.currentTimeMillis() < end);
+        throw new AssertionError("timed out; push server state " + push());
+    }
+
+    private static void clear(Object owner, String name) throws Exception {
+        Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(owner instanceof Class ? null : owner, null);
+    }
+}
