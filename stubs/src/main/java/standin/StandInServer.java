@@ -61,6 +61,8 @@ public final class StandInServer {
             }
         });
         // Server parts: one start() line each.
+        WasServer.start();
+        HomeServer.start();
         PushServer.start();
         admin.start();
         System.out.println("standin ready");
