@@ -107,6 +107,8 @@ public class PushAgentTest {
         if (service != null) {
             service.destroy();
         }
+        // the process ends, and its open connections with it
+        RetryScheduler.getInstance(null).shutdown2();
     }
 
     @Test

@@ -9,10 +9,11 @@ import javax.crypto.spec.DESedeKeySpec;
 
 /**
  * Cipher of the agent's stored values (HexCodec) and the key of DesCipher: DESede with this
- * project's own key. A value not made by encode does not decode; decode then throws.
+ * project's own key. Values not made by encode, such as the built-in host constants, do not decode:
+ * decode throws and the callers fall back.
  */
 public class PacketCodec {
-    private static final String CIPHER_KEY = "offmessenger-agent-store";
+    private static final String CIPHER_KEY = "offmessenger-agent-prefs";
 
     public static String getCipherKey() {
         return CIPHER_KEY;
