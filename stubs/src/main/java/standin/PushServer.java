@@ -87,9 +87,6 @@ public final class PushServer {
         }
         push.addProperty("lastMsgId", 0);
         StandInServer.state.add("push", push);
-        for (Socket socket : held.values()) {
-            close(socket);
-        }
         held.clear();
         StandInServer.LOCK.notifyAll();
     }
