@@ -1,5 +1,6 @@
 package com.midafen.im.core.push;
 
+import org.matrix.androidsdk.core.callback.ApiCallback;
 import android.content.Context;
 import android.os.Build;
 import android.preference.PreferenceManager;
@@ -51,6 +52,34 @@ public class PushManager {
                         mContext.getApplicationInfo().loadLabel(mContext.getPackageManager()).toString(), Build.MODEL,
                         DataManager.getCLIENT_PUSHER_URL(), null);
             }
+        }
+    }
+
+    private static final String PREFS_ALLOW_SENDING_CONTENT = "PushManager.PREFS_ALLOW_SENDING_CONTENT";
+
+    /** How much of a message the push carries: REDUCED sends no content (the app syncs it), NORMAL sends it. */
+    public enum NotificationPrivacy {
+        REDUCED,
+        NORMAL
+    }
+
+    /** Pushes come through FCM once the app has an FCM token. */
+    public boolean useFcm() {
+        return null != NIMPushHelper.getInstance().getFcmToken();
+    }
+
+    public boolean isContentSendingAllowed() {
+        return PreferenceManager.getDefaultSharedPreferences(mContext).getBoolean(PREFS_ALLOW_SENDING_CONTENT, true);
+    }
+
+    public void setNotificationPrivacy(NotificationPrivacy notificationPrivacy, ApiCallback<Void> callback) {
+        PreferenceManager.getDefaultSharedPreferences(mContext).edit()
+                .putBoolean(PREFS_ALLOW_SENDING_CONTENT, notificationPrivacy == NotificationPrivacy.NORMAL)
+                .putBoolean(PREFS_ALLOW_BACKGROUND_SYNC, true)
+                .apply();
+        registerPushers(NIMPushHelper.getInstance().getFcmToken());
+        if (null != callback) {
+            callback.onSuccess(null);
         }
     }
 }

@@ -26,4 +26,8 @@ public class PreferencesManager {
     public static void setDidMigrateToNotificationRework(Context context, boolean newValue) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(DID_MIGRATE_TO_NOTIFICATION_REWORK, newValue).apply();
     }
+
+    public static boolean didMigrateToNotificationRework(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(DID_MIGRATE_TO_NOTIFICATION_REWORK, false);
+    }
 }
