@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -22,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.lantelin.offmessenger.ext.support.NTPreference;
 import com.zalrira.pushagent.agent.NTPAgent;
 import com.zalrira.pushagent.agent.NTPAgentReceiver;
+import com.zalrira.pushagent.agent.NTPAgentScheduler;
 import com.zalrira.pushagent.agent.NTPAgentService;
 import com.zalrira.pushagent.core.AgentActionDispatcher;
 import com.zalrira.pushagent.core.AlarmScheduler;
@@ -224,13 +226,25 @@ public class PushAgentTest {
     }
 
     @Test
-    public void bootSchedulesThePollJob() {
-        start();
+    public void bootSchedulesThePollJobThatFetchesMessages() {
+        String did = start();
         JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         jobs.cancelAll();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         pump(() -> true);
         assertEquals(9001, jobs.getAllPendingJobs().get(0).getId());
+
+        // the host runs the job as JobScheduler would; the first run after scheduling does no work
+        NTPAgentScheduler job = Robolectric.setupService(NTPAgentScheduler.class);
+        JobParameters params = new JobParameters(null, null, 9001, null, null, null, 0, false, false, false, null, null, null);
+        assertFalse(job.onStartJob(params));
+        assertTrue(job.onStartJob(params));
+        try {
+            String pushId = submit(did);
+            assertEquals(pushId, await(SVC + "MSG_INFO").getStringExtra("pushid"));
+        } finally {
+            job.onStopJob(params);
+        }
     }
 
     @Test
