@@ -1,21 +1,30 @@
 package com.lantelin.offmessenger.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.lantelin.offmessenger.NTApp;
 import com.lantelin.offmessenger.R;
 import com.lantelin.offmessenger.ext.manager.DataManager;
@@ -45,6 +54,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
 
@@ -73,7 +84,7 @@ public class HomeActivityTest {
 
     /** Plays the host while the servers answer: runs the main looper and starts the services asked for. */
     private void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
             // the device's clock goes on as the host's does
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
@@ -135,5 +146,126 @@ public class HomeActivityTest {
         for (ItemEmployee employee : dm.employees) {
             assertNotNull(employee.name, employee.getBitmap());
         }
+    }
+
+    /** Taps the first employee: the room page of that employee's room, as home starts it. */
+    private ListView room(HomeActivity home) throws Exception {
+        RecyclerView list = home.findViewById(R.id.recyclerview);
+        list.getChildAt(0).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(String.valueOf(intent), "!room-e001-c1:chat.example", intent.getStringExtra("EXTRA_ROOM_ID"));
+        RoomClosedActivity room = Robolectric.buildActivity(RoomClosedActivity.class, intent).setup().get();
+        ListView messages = room.findViewById(R.id.listView_messages);
+        idleUntil(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 4);
+        return messages;
+    }
+
+    /** Taps a button of the order card; the approval screen it asks for, with the account password typed in. */
+    private StockApprovalActivity approve(ListView messages, String password) throws Exception {
+        messages.getChildAt(3).findViewById(R.id.btn_job_positive).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.lantelin.offmessenger.action.STOCK_APPROVAL", intent.getAction());
+        StockApprovalActivity screen = Robolectric.buildActivity(StockApprovalActivity.class, intent).setup().get();
+        EditText input = screen.findViewById(R.id.editText);
+        input.setText(password);
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        screen.findViewById(R.id.btn_confirm).performClick();
+        return screen;
+    }
+
+    private static String lastEventType() {
+        JsonArray events = StandIn.state().getAsJsonArray("employees").get(0).getAsJsonObject().getAsJsonArray("rooms")
+                .get(0).getAsJsonObject().getAsJsonArray("events");
+        return events.get(events.size() - 1).getAsJsonObject().getAsJsonObject("content").get("msgtype").getAsString();
+    }
+
+    @Test
+    public void refreshReloadsTheEmployees() throws Exception {
+        HomeActivity home = home();
+        JsonArray employees = StandIn.state().getAsJsonArray("employees");
+        employees.get(1).getAsJsonObject().addProperty("name", "최매니저");
+        StandIn.call("POST", "/_standin/put", "{\"employees\":" + employees + "}");
+
+        home.findViewById(R.id.btn_title_left).performClick();
+        idleUntil(() -> "데이터 새로고침이 완료되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        RecyclerView list = home.findViewById(R.id.recyclerview);
+        idleUntil(() -> "최매니저".equals(((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString()));
+        assertEquals("최매니저", ((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void expiredSessionLogsInAgainAndResends() throws Exception {
+        HomeActivity home = home();
+        idleUntil(() -> DataManager.getInstance(app).employees.stream().allMatch(e -> e.getBitmap() != null));
+        String expired = DataManager.getInstance(app).session.id;
+        StandIn.call("POST", "/_standin/put", "{\"sessions\":{}}");
+
+        home.findViewById(R.id.btn_title_left).performClick();
+        idleUntil(() -> "데이터 새로고침이 완료되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("데이터 새로고침이 완료되었습니다.", ShadowToast.getTextOfLatestToast());
+        assertTrue(StandIn.state().getAsJsonObject("sessions").has(DataManager.getInstance(app).session.id));
+        assertNotEquals(expired, DataManager.getInstance(app).session.id);
+    }
+
+    @Test
+    public void roomShowsItsMessagesAndOrderCard() throws Exception {
+        ListView messages = room(home());
+
+        assertEquals("안녕하세요, 이상담입니다. 무엇을 도와드릴까요?",
+                ((TextView) messages.getChildAt(0).findViewById(R.id.tv_message)).getText().toString());
+        assertEquals("주문동의요청서를 보냅니다", ((TextView) messages.getChildAt(2).findViewById(R.id.tv_message_01)).getText().toString());
+        View card = messages.getChildAt(3);
+        assertEquals("예시전자", ((TextView) card.findViewById(R.id.tv_job_info_01_01)).getText().toString());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.ll_job_button).getVisibility());
+    }
+
+    @Test
+    public void approvalWithTheAccountPasswordIsAnsweredInTheRoom() throws Exception {
+        ListView messages = room(home());
+        StockApprovalActivity screen = approve(messages, "1357");
+
+        idleUntil(screen::isFinishing);
+        assertEquals("주문요청이 승인되었습니다.", ShadowToast.getTextOfLatestToast());
+        assertEquals("m.job.confirm", lastEventType());
+        idleUntil(() -> messages.getAdapter().getCount() == 5);
+        assertEquals(5, messages.getAdapter().getCount());
+    }
+
+    @Test
+    public void fifthWrongPasswordEndsInTheLockDialog() throws Exception {
+        JsonArray customers = StandIn.state().getAsJsonArray("customers");
+        customers.get(0).getAsJsonObject().getAsJsonArray("accounts").get(0).getAsJsonObject().addProperty("failCount", 4);
+        StandIn.call("POST", "/_standin/put", "{\"customers\":" + customers + "}");
+        StockApprovalActivity screen = approve(room(home()), "0000");
+
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_1) != null);
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_1);
+        assertEquals("계좌비밀번호 오류안내", title.getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals("m.job.request", lastEventType());
+    }
+
+    @Test
+    public void rejectionNeedsNoPassword() throws Exception {
+        ListView messages = room(home());
+        messages.getChildAt(3).findViewById(R.id.btn_job_negative).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+
+        idleUntil(() -> "주문요청을 거절하였습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("주문요청을 거절하였습니다.", ShadowToast.getTextOfLatestToast());
+        assertEquals("m.job.reject", lastEventType());
+    }
+
+    @Test
+    public void signOutLogsTheChatOutAndOpensLogin() throws Exception {
+        HomeActivity home = home();
+        home.signOut(true);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> StandIn.state().getAsJsonObject("matrix").getAsJsonObject("tokens").size() == 0);
+
+        assertTrue(Matrix.getInstance(app).getSessions().isEmpty());
+        assertEquals(0, StandIn.state().getAsJsonObject("matrix").getAsJsonObject("tokens").size());
+        assertEquals("com.lantelin.offmessenger.action.LOGIN", shadowOf(app).getNextStartedActivity().getAction());
     }
 }
