@@ -391,9 +391,7 @@ public final class PushServer {
 
     private static void close(Socket socket) {
         try {
-            if (socket != null) {
-                socket.close();
-            }
+            socket.close();
         } catch (IOException ignored) {
         }
     }
