@@ -67,6 +67,7 @@ public final class StandInServer {
         // Server parts: one start() line each.
         WasServer.start();
         HomeServer.start();
+        PushServer.start();
         admin.start();
         System.out.println("standin ready");
     }
