@@ -103,6 +103,7 @@ public final class WasServer {
 
     private static final Map<String, WasHandler> endpoints = new LinkedHashMap<>();
     private static final Map<String, Boolean> jsonEndpoints = new LinkedHashMap<>();
+    private static HttpsServer server;
 
     private WasServer() {
     }
@@ -125,7 +126,27 @@ public final class WasServer {
             }
             StandInServer.reply(ex, 200, "application/json", "{}");
         });
-        HttpsServer server = StandInServer.https(PORT);
+        // Admin: the server stops answering (connections refused) until the next reset.
+        StandInServer.admin("/_standin/was/down", ex -> {
+            HttpsServer running;
+            synchronized (StandInServer.LOCK) {
+                running = server;
+                server = null;
+            }
+            if (running != null) running.stop(0);
+            StandInServer.reply(ex, 200, "application/json", "{}");
+        });
+        StandInServer.onReset(WasServer::listen);
+        listen();
+    }
+
+    private static void listen() {
+        if (server != null) return;
+        try {
+            server = StandInServer.https(PORT);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         server.createContext("/", WasServer::serve);
         server.start();
     }
