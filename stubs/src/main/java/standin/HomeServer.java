@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Matrix homeserver (https://chat.example:8443), part of the stand-in server program: the
  * client-server calls the Matrix SDK stand-in makes (GET /versions, GET+POST /login, GET /sync with long polls,
- * POST /logout, POST /pushers/set, PUT /presence/{userId}/status).
+ * POST /logout, POST /rooms/{roomId}/read_markers, POST /pushers/set, PUT /presence/{userId}/status).
  *
  * Accounts and rooms come from the shared state (stubs/seed.json): "customers"[].chat and "employees"[].chat
  * ({id, passwd}) are the chat accounts (login by full id or its local part); each "employees"[].rooms[] is a
@@ -126,6 +126,16 @@ public final class HomeServer {
                 }
                 String presence = JsonParser.parseString(StandInServer.body(ex)).getAsJsonObject().get("presence").getAsString();
                 matrix().getAsJsonObject("presence").addProperty(userId, presence);
+                return new JsonObject();
+            }
+            if (method.equals("POST") && p.startsWith("r0/rooms/") && p.endsWith("/read_markers")) {
+                // the read receipt (else the read marker) is where the user's unread messages start
+                JsonObject markers = JsonParser.parseString(StandInServer.body(ex)).getAsJsonObject();
+                JsonElement read = markers.has("m.read") ? markers.get("m.read") : markers.get("m.fully_read");
+                if (!matrix().has("read_markers")) matrix().add("read_markers", new JsonObject());
+                JsonObject mine = matrix().getAsJsonObject("read_markers").getAsJsonObject(userId);
+                if (mine == null) matrix().getAsJsonObject("read_markers").add(userId, mine = new JsonObject());
+                mine.add(p.substring("r0/rooms/".length(), p.length() - "/read_markers".length()), read);
                 return new JsonObject();
             }
         }

@@ -62,6 +62,7 @@ public class MXDataHandler {
             Room room = mStore.getRoom(entry.getKey());
             if (room == null) {
                 room = new Room(entry.getKey());
+                room.setDataHandler(this);
                 mStore.storeRoom(room);
             }
             JsonObject roomSync = entry.getValue().getAsJsonObject();
@@ -118,6 +119,7 @@ public class MXDataHandler {
         Room room = mStore.getRoom(roomId);
         if (room == null && create) {
             room = new Room(roomId);
+            room.setDataHandler(this);
             mStore.storeRoom(room);
         }
         return room;
@@ -125,5 +127,16 @@ public class MXDataHandler {
 
     public boolean doesRoomExist(String roomId) {
         return mStore.getRoom(roomId) != null;
+    }
+
+    private RestClient mRestClient;
+
+    /** The session's client of the homeserver, for the calls of its rooms. */
+    public void setRestClient(RestClient restClient) {
+        mRestClient = restClient;
+    }
+
+    public RestClient getRestClient() {
+        return mRestClient;
     }
 }

@@ -41,6 +41,7 @@ public class MXSession {
         mHsConfig = hsConfig;
         mDataHandler = dataHandler;
         mRestClient = new RestClient(hsConfig);
+        dataHandler.setRestClient(mRestClient);
         mPushersRestClient = new PushersRestClient(hsConfig);
         mPresenceRestClient = new PresenceRestClient(hsConfig);
     }

@@ -101,4 +101,9 @@ public class NIMActivityUtils {
     }
 
     private static final String LOG_TAG = NIMActivityUtils.class.getSimpleName();
+
+    /** Opens a closed room (MoreCloseActivity's extras, EXTRA_ACNT_CLOSED): the room page, read-only. */
+    public static void goToCloseRoomPage(Activity activity, MXSession session, Map<String, Object> params) {
+        goToRoomPage(activity, session, params);
+    }
 }

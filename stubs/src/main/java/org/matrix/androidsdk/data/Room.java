@@ -9,6 +9,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import com.google.gson.JsonObject;
 import android.content.Context;
 
+import org.matrix.androidsdk.MXDataHandler;
+import org.matrix.androidsdk.rest.client.RestClient;
+
+import java.net.URLEncoder;
+
 import org.matrix.androidsdk.rest.model.Event;
 
 import java.util.ArrayList;
@@ -117,5 +122,30 @@ public class Room {
 
     public List<IMXEventListener> getEventListeners() {
         return mEventListeners;
+    }
+
+    private MXDataHandler mDataHandler;
+
+    public void setDataHandler(MXDataHandler dataHandler) {
+        mDataHandler = dataHandler;
+    }
+
+    /**
+     * Marks the room read up to its latest event: the read receipt, with updateReadMarker also the read
+     * marker, sent to the homeserver (POST rooms/{roomId}/read_markers); the unread counts drop to 0.
+     */
+    public void sendReadMarkerAll(boolean updateReadMarker, ApiCallback<Void> callback) {
+        if (mTimeline.isEmpty()) return;
+        JsonObject markers = new JsonObject();
+        String eventId = mTimeline.get(mTimeline.size() - 1).eventId;
+        markers.addProperty("m.read", eventId);
+        if (updateReadMarker) markers.addProperty("m.fully_read", eventId);
+        mNotificationCount = 0;
+        mHighlightCount = 0;
+        RestClient client = mDataHandler.getRestClient();
+        client.async(callback, () -> {
+            client.call("POST", "r0/rooms/" + URLEncoder.encode(mRoomId, "UTF-8") + "/read_markers", markers);
+            return null;
+        });
     }
 }
