@@ -30,8 +30,8 @@ import java.nio.file.Files;
  * server program answering and AppHost playing the device. It follows the activities the app starts and writes
  * each screen it reaches to target/app-start/: NN-Activity.txt (the activity, its visible texts and those of a
  * dialog it shows) and NN-Activity.png (NN-Activity-dialog.png for the dialog). It ends when a screen stays
- * without starting another for 5 s, or on an activity this app does not declare.
- * The stand-in is reset to stubs/seed.json first unless -Dstandin.keep=true.
+ * without starting another for 5 s, or on an activity this app does not declare. The stand-in starts from
+ * stubs/seed.json.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,7 +42,7 @@ public class AppStart {
 
     @Test
     public void run() throws Exception {
-        if (Boolean.getBoolean("standin.keep")) StandIn.start(); else StandIn.fresh();
+        StandIn.fresh();
         AppHost host = new AppHost(AppHost.LINE1);
         out.mkdirs();
         for (File old : out.listFiles()) old.delete();
