@@ -5,14 +5,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.hardware.biometrics.BiometricManager;
 import android.os.Handler;
 import android.os.Looper;
-import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -26,12 +23,12 @@ import com.lantelin.offmessenger.ext.rest.dao.ItemChat;
 import com.lantelin.offmessenger.ext.rest.dao.ItemSession;
 import com.lantelin.offmessenger.ext.support.NTPreference;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
@@ -40,8 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Base64;
-import java.util.function.BooleanSupplier;
 
+import standin.AppHost;
 import standin.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,18 +47,16 @@ public class LoginActivityTest {
     private static final String PIN = "135790";
     private static final String NTC_SPLASH = "kr.plea.midafen.action.NTC_SPLASH";
 
+    private AppHost host;
     private Application app;
     private DataManager dataManager;
 
     @Before
     public void setUp() {
         StandIn.fresh();
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number("01012345678");
-        shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkOperator("45005");
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a6b7c8d9e0f1a2b");
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        dataManager = DataManager.createInstance(app);
+        host = new AppHost(AppHost.LINE1);
+        app = host.app;
+        dataManager = DataManager.getInstance(app);
         // On a device Retrofit hands its callbacks to the main thread; here the host plays that part.
         WasRestClient rest = WasRestClient.getInstance(app);
         rest.mService = rest.mRetrofit.newBuilder().callbackExecutor(new Handler(Looper.getMainLooper())::post)
@@ -79,19 +74,24 @@ public class LoginActivityTest {
         dataManager.pass = null;
     }
 
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
     @Test
     public void pinLoginShowsNoticesAndStartsTheChatSplash() {
         LoginActivity activity = launch(new Intent("com.lantelin.offmessenger.action.LOGIN"));
-        waitFor(() -> ticker(activity).contains("12월 시스템 점검 안내"));
+        host.pump(() -> ticker(activity).contains("12월 시스템 점검 안내"));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the ticker turns
         activity.findViewById(R.id.text_switcher).performClick();
         Intent notice = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.lantelin.offmessenger.action.MORE_NOTICE", notice.getAction());
         assertTrue(ticker(activity).contains(dataManager.notice.get(notice.getIntExtra("notice.idx", -1)).title));
 
         typePin(activity, PIN);
-        waitFor(() -> started(activity, NTC_SPLASH));
+        host.pump(() -> started(activity, NTC_SPLASH));
         assertEquals(2, dataManager.employees.size());
     }
 
@@ -101,14 +101,14 @@ public class LoginActivityTest {
         for (int n = 1; n <= 4; n++) {
             typePin(activity, "246801");
             String count = n + "회 오류";
-            waitFor(() -> dialogShows(count));
+            host.pump(() -> dialogShows(count));
             ShadowDialog.getLatestDialog().dismiss();
         }
         typePin(activity, "246801");
-        waitFor(() -> dialogShows("제한"));
+        host.pump(() -> dialogShows("제한"));
         ShadowDialog.getLatestDialog().dismiss();
         typePin(activity, PIN);
-        waitFor(() -> dialogShows("제한"));
+        host.pump(() -> dialogShows("제한"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         assertEquals("com.lantelin.offmessenger.action.PASSCODE", shadowOf(activity).getNextStartedActivity().getAction());
     }
@@ -122,7 +122,7 @@ public class LoginActivityTest {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.ll_splash_pw).getVisibility());
 
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
-        waitFor(() -> started(activity, NTC_SPLASH));
+        host.pump(() -> started(activity, NTC_SPLASH));
     }
 
     @Test
@@ -130,7 +130,7 @@ public class LoginActivityTest {
         LoginActivity activity = launch(new Intent("com.lantelin.offmessenger.action.LOGIN")
                 .putExtra(LoginActivity.FROM_SIGNIN_EXTRA, true));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.ll_splash_pw).getVisibility());
-        waitFor(() -> started(activity, NTC_SPLASH));
+        host.pump(() -> started(activity, NTC_SPLASH));
         assertEquals(2, dataManager.employees.size());
     }
 
@@ -139,7 +139,7 @@ public class LoginActivityTest {
         dataManager.session.id = "expired";
         LoginActivity activity = launch(new Intent("com.lantelin.offmessenger.action.LOGIN")
                 .putExtra(LoginActivity.FROM_SIGNIN_EXTRA, true));
-        waitFor(() -> started(activity, NTC_SPLASH));
+        host.pump(() -> started(activity, NTC_SPLASH));
         assertNotEquals("expired", dataManager.session.id);
         assertTrue(StandIn.state().getAsJsonObject("sessions").has(dataManager.session.id));
         assertEquals(2, dataManager.employees.size());
@@ -174,18 +174,5 @@ public class LoginActivityTest {
     private static boolean started(LoginActivity activity, String action) {
         Intent next = shadowOf(activity).peekNextStartedActivity();
         return next != null && action.equals(next.getAction());
-    }
-
-    /** Runs the main looper while the stand-in's answers come in. */
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
