@@ -6,14 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -40,10 +37,8 @@ import com.lantelin.offmessenger.ext.rest.dao.ReqEmplSearch;
 import com.lantelin.offmessenger.ext.rest.dao.ReqLogin;
 import com.lantelin.offmessenger.ext.support.NTCrypto;
 import com.midafen.im.core.matrix.Matrix;
-import com.midafen.im.core.services.EventStreamService;
 import com.midafen.im.ux.activity.NIMSplashActivity;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -52,25 +47,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.AppHost;
 import standin.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
-    private final Application app = RuntimeEnvironment.getApplication();
+    private AppHost host;
+    private Application app;
 
     @Before
     public void setUp() {
         StandIn.fresh();
-        shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number("01012345678");
-        shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkOperator("45005");
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a6b7c8d9e0f1a2b");
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        DataManager.createInstance(app);
+        host = new AppHost(AppHost.LINE1);
+        app = host.app;
         // On a device Retrofit hands its callbacks to the main thread; here the host plays that part.
         WasRestClient rest = WasRestClient.getInstance(app);
         rest.mService = rest.mRetrofit.newBuilder().callbackExecutor(new Handler(Looper.getMainLooper())::post)
@@ -79,22 +72,13 @@ public class HomeActivityTest {
 
     @After
     public void tearDown() {
+        host.stop();
         Matrix.getInstance(app).clearSessions(app);
     }
 
-    /** Plays the host while the servers answer: runs the main looper and starts the services asked for. */
-    private void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-            // the device's clock goes on as the host's does
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
-                if (EventStreamService.class.getName().equals(service.getComponent().getClassName())) {
-                    Robolectric.buildService(EventStreamService.class, service).create().startCommand(0, 1);
-                }
-            }
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Runs the host until done; fails when it does not come. */
+    private void idleUntil(BooleanSupplier done) {
+        host.pump(done, 20000);
     }
 
     /**
@@ -190,7 +174,6 @@ public class HomeActivityTest {
         idleUntil(() -> "데이터 새로고침이 완료되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
         RecyclerView list = home.findViewById(R.id.recyclerview);
         idleUntil(() -> "최매니저".equals(((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString()));
-        assertEquals("최매니저", ((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
@@ -202,7 +185,6 @@ public class HomeActivityTest {
 
         home.findViewById(R.id.btn_title_left).performClick();
         idleUntil(() -> "데이터 새로고침이 완료되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("데이터 새로고침이 완료되었습니다.", ShadowToast.getTextOfLatestToast());
         assertTrue(StandIn.state().getAsJsonObject("sessions").has(DataManager.getInstance(app).session.id));
         assertNotEquals(expired, DataManager.getInstance(app).session.id);
     }
@@ -228,7 +210,6 @@ public class HomeActivityTest {
         assertEquals("주문요청이 승인되었습니다.", ShadowToast.getTextOfLatestToast());
         assertEquals("m.job.confirm", lastEventType());
         idleUntil(() -> messages.getAdapter().getCount() == 5);
-        assertEquals(5, messages.getAdapter().getCount());
     }
 
     @Test
@@ -253,7 +234,6 @@ public class HomeActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
 
         idleUntil(() -> "주문요청을 거절하였습니다.".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("주문요청을 거절하였습니다.", ShadowToast.getTextOfLatestToast());
         assertEquals("m.job.reject", lastEventType());
     }
 
@@ -265,7 +245,6 @@ public class HomeActivityTest {
         idleUntil(() -> StandIn.state().getAsJsonObject("matrix").getAsJsonObject("tokens").size() == 0);
 
         assertTrue(Matrix.getInstance(app).getSessions().isEmpty());
-        assertEquals(0, StandIn.state().getAsJsonObject("matrix").getAsJsonObject("tokens").size());
         assertEquals("com.lantelin.offmessenger.action.LOGIN", shadowOf(app).getNextStartedActivity().getAction());
     }
 }
