@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.hardware.biometrics.BiometricManager;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -17,8 +16,6 @@ import android.widget.TextView;
 
 import com.lantelin.offmessenger.R;
 import com.lantelin.offmessenger.ext.manager.DataManager;
-import com.lantelin.offmessenger.ext.rest.WasRestClient;
-import com.lantelin.offmessenger.ext.rest.WasRestService;
 import com.lantelin.offmessenger.ext.rest.dao.ItemChat;
 import com.lantelin.offmessenger.ext.rest.dao.ItemSession;
 import com.lantelin.offmessenger.ext.support.NTPreference;
@@ -57,10 +54,6 @@ public class LoginActivityTest {
         host = new AppHost(AppHost.LINE1);
         app = host.app;
         dataManager = DataManager.getInstance(app);
-        // On a device Retrofit hands its callbacks to the main thread; here the host plays that part.
-        WasRestClient rest = WasRestClient.getInstance(app);
-        rest.mService = rest.mRetrofit.newBuilder().callbackExecutor(new Handler(Looper.getMainLooper())::post)
-                .build().create(WasRestService.class);
         // What sign-up and the splash's LOGIN left behind: the device registered with its PIN (as the keypad
         // stand-in sends it), a session and the chat account.
         String udid = dataManager.device.udid;

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -76,10 +75,7 @@ public class MoreActivityTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a6b7c8d9e0f1a2b");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         dm = DataManager.createInstance(app);
-        // On a device Retrofit hands its callbacks to the main thread; here the host plays that part.
-        WasRestClient client = WasRestClient.getInstance(app);
-        rest = client.mService = client.mRetrofit.newBuilder().callbackExecutor(new Handler(Looper.getMainLooper())::post)
-                .build().create(WasRestService.class);
+        rest = WasRestClient.getInstance(app).mService;
     }
 
     @After

@@ -1,8 +1,6 @@
 package com.lantelin.offmessenger.ext.rest;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import com.lantelin.offmessenger.ext.manager.DataManager;
@@ -74,8 +72,6 @@ public class WasRestClient {
         builder.baseUrl(mBaseUrl);
         builder.client(client);
         builder.addConverterFactory(GsonConverterFactory.create());
-        // Callbacks run on the main thread (Retrofit's default on Android): several touch views.
-        builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
         mRetrofit = builder.build();
         mService = mRetrofit.create(WasRestService.class);
     }
@@ -92,7 +88,6 @@ public class WasRestClient {
             builder.baseUrl(mBaseUrl);
             builder.client(client);
             builder.addConverterFactory(GsonConverterFactory.create());
-            builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
             mRetrofit = builder.build();
             mService = mRetrofit.create(WasRestService.class);
         }
