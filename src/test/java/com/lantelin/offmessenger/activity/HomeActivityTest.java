@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -64,10 +62,6 @@ public class HomeActivityTest {
         StandIn.fresh();
         host = new AppHost(AppHost.LINE1);
         app = host.app;
-        // On a device Retrofit hands its callbacks to the main thread; here the host plays that part.
-        WasRestClient rest = WasRestClient.getInstance(app);
-        rest.mService = rest.mRetrofit.newBuilder().callbackExecutor(new Handler(Looper.getMainLooper())::post)
-                .build().create(WasRestService.class);
     }
 
     @After
