@@ -1,26 +1,26 @@
 package com.midafen.im.core.matrix;
 
-import org.matrix.androidsdk.db.MXLatestChatMessageCache;
-import org.matrix.androidsdk.core.listeners.IMXNetworkEventListener;
-import java.util.concurrent.CopyOnWriteArrayList;
-import android.net.NetworkInfo;
-import android.net.ConnectivityManager;
-import android.content.IntentFilter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.midafen.im.core.push.PushManager;
 
 import org.matrix.androidsdk.HomeServerConnectionConfig;
 import org.matrix.androidsdk.MXDataHandler;
 import org.matrix.androidsdk.MXSession;
+import org.matrix.androidsdk.core.listeners.IMXNetworkEventListener;
 import org.matrix.androidsdk.data.store.IMXStore;
+import org.matrix.androidsdk.db.MXLatestChatMessageCache;
 import org.matrix.androidsdk.rest.model.login.Credentials;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Registry of the logged-in Matrix sessions of the application; owns the push manager.
@@ -31,6 +31,18 @@ public class Matrix {
     private final Context mAppContext;
     private final List<MXSession> mMXSessions = new ArrayList<>();
     private final PushManager mPushManager;
+    private final MXLatestChatMessageCache mLatestChatMessageCache = new MXLatestChatMessageCache();
+    private final List<IMXNetworkEventListener> mNetworkListeners = new CopyOnWriteArrayList<>();
+
+    // tells the network listeners of each connectivity change
+    private final BroadcastReceiver mNetworkReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            for (IMXNetworkEventListener listener : mNetworkListeners) {
+                listener.onNetworkConnectionUpdate(isConnected());
+            }
+        }
+    };
 
     // set when the network was lost, cleared by the splash
     public boolean mHasBeenDisconnected = false;
@@ -114,19 +126,6 @@ public class Matrix {
     public PushManager getPushManager() {
         return mPushManager;
     }
-
-    private final MXLatestChatMessageCache mLatestChatMessageCache = new MXLatestChatMessageCache();
-    private final List<IMXNetworkEventListener> mNetworkListeners = new CopyOnWriteArrayList<>();
-
-    // tells the network listeners of each connectivity change
-    private final BroadcastReceiver mNetworkReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            for (IMXNetworkEventListener listener : mNetworkListeners) {
-                listener.onNetworkConnectionUpdate(isConnected());
-            }
-        }
-    };
 
     public MXLatestChatMessageCache getDefaultLatestChatMessageCache() {
         return mLatestChatMessageCache;

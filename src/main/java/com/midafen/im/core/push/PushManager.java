@@ -1,6 +1,5 @@
 package com.midafen.im.core.push;
 
-import org.matrix.androidsdk.core.callback.ApiCallback;
 import android.content.Context;
 import android.os.Build;
 import android.preference.PreferenceManager;
@@ -9,6 +8,7 @@ import com.lantelin.offmessenger.ext.manager.DataManager;
 import com.midafen.im.core.matrix.Matrix;
 
 import org.matrix.androidsdk.MXSession;
+import org.matrix.androidsdk.core.callback.ApiCallback;
 
 /**
  * Push settings of the chat layer, and the registration of the FCM token as an HTTP pusher of each
@@ -17,6 +17,7 @@ import org.matrix.androidsdk.MXSession;
 public class PushManager {
     private static final String PREFS_ALLOW_NOTIFICATIONS = "PushManager.PREFS_ALLOW_NOTIFICATIONS";
     private static final String PREFS_ALLOW_BACKGROUND_SYNC = "PushManager.PREFS_ALLOW_BACKGROUND_SYNC";
+    private static final String PREFS_ALLOW_SENDING_CONTENT = "PushManager.PREFS_ALLOW_SENDING_CONTENT";
 
     private final Context mContext;
 
@@ -54,8 +55,6 @@ public class PushManager {
             }
         }
     }
-
-    private static final String PREFS_ALLOW_SENDING_CONTENT = "PushManager.PREFS_ALLOW_SENDING_CONTENT";
 
     /** How much of a message the push carries: REDUCED sends no content (the app syncs it), NORMAL sends it. */
     public enum NotificationPrivacy {

@@ -1,15 +1,17 @@
 package com.midafen.im.ux.activity;
 
-import org.matrix.androidsdk.core.model.MatrixError;
-import org.matrix.androidsdk.MXSession;
-import com.midafen.im.core.matrix.Matrix;
-import androidx.appcompat.app.AlertDialog;
-import android.view.View;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
+import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.midafen.im.core.matrix.Matrix;
+
+import org.matrix.androidsdk.MXSession;
+import org.matrix.androidsdk.core.model.MatrixError;
 
 /**
  * Base of the chat screens: onCreate sets the layout of {@link #getLayoutRes()}, then calls
@@ -17,6 +19,8 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public abstract class NIMActionBarActivity extends AppCompatActivity {
     private Bundle mSavedInstanceState;
+    private View mWaitingView;
+    private final ConsentNotGivenHelper mConsentNotGivenHelper = new ConsentNotGivenHelper();
 
     public abstract int getLayoutRes();
 
@@ -51,9 +55,6 @@ public abstract class NIMActionBarActivity extends AppCompatActivity {
     public Bundle getSavedInstanceState() {
         return mSavedInstanceState;
     }
-
-    private View mWaitingView;
-    private final ConsentNotGivenHelper mConsentNotGivenHelper = new ConsentNotGivenHelper();
 
     public void setWaitingView(View waitingView) {
         mWaitingView = waitingView;

@@ -1,19 +1,22 @@
 package com.midafen.im.ux.activity;
 
-import org.matrix.androidsdk.MXSession;
-import java.util.Map;
-import com.lantelin.offmessenger.activity.RoomClosedActivity;
-import android.util.Log;
 import android.app.Activity;
 import android.content.Intent;
+import android.util.Log;
 
+import com.lantelin.offmessenger.activity.RoomClosedActivity;
 import com.midafen.im.core.matrix.Matrix;
 import com.midafen.im.core.services.EventStreamService;
+
+import org.matrix.androidsdk.MXSession;
+
+import java.util.Map;
 
 /**
  * Application-wide steps of the chat screens.
  */
 public class NIMActivityUtils {
+    private static final String LOG_TAG = NIMActivityUtils.class.getSimpleName();
 
     public static void onApplicationStarted(Activity activity) {
         EventStreamService.Companion.onApplicationStarted(activity);
@@ -99,8 +102,6 @@ public class NIMActivityUtils {
     public static void onTrimMemory(Activity activity, int level) {
         Log.w(LOG_TAG, "onTrimMemory(" + level + ") in " + activity.getClass().getSimpleName() + ", free memory " + Runtime.getRuntime().freeMemory());
     }
-
-    private static final String LOG_TAG = NIMActivityUtils.class.getSimpleName();
 
     /** Opens a closed room (MoreCloseActivity's extras, EXTRA_ACNT_CLOSED): the room page, read-only. */
     public static void goToCloseRoomPage(Activity activity, MXSession session, Map<String, Object> params) {
