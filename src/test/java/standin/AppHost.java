@@ -121,6 +121,12 @@ public final class AppHost {
         }
     }
 
+    /** The running service of that class, or null. */
+    public Service service(Class<? extends Service> type) {
+        ServiceController<? extends Service> service = services.get(type.getName());
+        return service == null ? null : service.get();
+    }
+
     /** Ends the services the host runs. */
     public void stop() {
         for (ServiceController<? extends Service> service : services.values()) service.destroy();

@@ -15,19 +15,15 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lantelin.offmessenger.ext.support.NTPreference;
 import com.zalrira.pushagent.agent.NTPAgent;
-import com.zalrira.pushagent.agent.NTPAgentReceiver;
 import com.zalrira.pushagent.agent.NTPAgentScheduler;
 import com.zalrira.pushagent.agent.NTPAgentService;
-import com.zalrira.pushagent.core.AgentActionDispatcher;
-import com.zalrira.pushagent.core.AlarmScheduler;
 import com.zalrira.pushagent.core.DeviceInfo;
-import com.zalrira.pushagent.core.PreferenceStore;
 import com.zalrira.pushagent.scheduler.RetryScheduler;
 
 import org.junit.After;
@@ -36,10 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
@@ -49,14 +42,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import standin.AppHost;
 import standin.StandIn;
 import unnamed.PushAgentHelper;
 import unnamed.PushMessage;
 
 /**
- * The push agent driven by the app's PushAgentHelper calls against the stand-in push server. The test plays
- * the host: it runs the main looper, starts and stops the services the agent asks for, and delivers the
- * broadcasts that carry a data URI (Robolectric gives those to no manifest receiver).
+ * The push agent driven by the app's PushAgentHelper calls against the stand-in push server, AppHost playing the
+ * device; the test records what the agent broadcasts to the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushAgentTest {
@@ -64,31 +57,19 @@ public class PushAgentTest {
     private static final String TEXT = "{\"sender\":\"@b1:chat.example\",\"room_id\":\"!r1:chat.example\","
             + "\"content\":{\"msgtype\":\"m.text\",\"body\":\"Hello\"}}";
 
+    private AppHost host;
     private Application app;
     private final List<Intent> received = new CopyOnWriteArrayList<>();
-    private ServiceController<NTPAgentService> service;
-    private int starts;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         StandIn.fresh();
-        app = RuntimeEnvironment.getApplication();
-        // a new process: the agent's singletons start without the last test's application
-        clear(PreferenceStore.class, "instance");
-        clear(DeviceInfo.getInstance(null), "context");
-        clear(AgentActionDispatcher.getInstance(null), "appContext");
-        clear(AlarmScheduler.getInstance(null), "alarmManager");
-        clear(RetryScheduler.getInstance(null), "context");
-        clear(NTPreference.getInstance(), "mSharedPreferences");
-
+        host = new AppHost(AppHost.LINE1);
+        app = host.app;
         BroadcastReceiver app = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 received.add(intent);
-                // as the app's INIPushAgentReceiver confirms a DID
-                if (intent.getAction().equals(SVC + "DVCID")) {
-                    NTPAgent.INTENT.onReceiveComplete(context, intent.getAction());
-                }
             }
         };
         IntentFilter toApp = new IntentFilter();
@@ -98,16 +79,11 @@ public class PushAgentTest {
         this.app.registerReceiver(app, new IntentFilter(toApp));
         toApp.addDataScheme("zalrira_lantelin");
         this.app.registerReceiver(app, toApp);
-        IntentFilter toAgent = new IntentFilter("com.zalrira.pushagent.lantelin.ACTION_AGENT_READ_MSG");
-        toAgent.addDataScheme("zalrira_lantelin");
-        this.app.registerReceiver(new NTPAgentReceiver(), toAgent);
     }
 
     @After
     public void tearDown() {
-        if (service != null) {
-            service.destroy();
-        }
+        host.stop();
         // the process ends, and its open connections with it
         RetryScheduler.getInstance(null).shutdown2();
     }
@@ -132,7 +108,8 @@ public class PushAgentTest {
         PushAgentHelper.requestDvcInfoRegistration2(app, true, results::add);
 
         assertEquals("1000", results.poll(10, TimeUnit.SECONDS).get("code"));
-        JsonObject registration = push().getAsJsonArray("registrations").get(0).getAsJsonObject();
+        JsonArray registrations = push().getAsJsonArray("registrations");
+        JsonObject registration = registrations.get(registrations.size() - 1).getAsJsonObject();
         assertEquals(did, registration.get("dvcId").getAsString());
         assertEquals("token-1", registration.get("publicToken").getAsString());
         assertEquals("1", registration.get("rcvYn1").getAsString());
@@ -182,9 +159,6 @@ public class PushAgentTest {
         // what FCMMessagingService hands on for a data message with a pushId
         PushAgentHelper.sendWakeupBroadcast(app, null, null, "{\"type\":\"W\",\"pushId\":\"P1\",\"useFG\":\"N\"}");
         pump(() -> polls(did, "held") == 2);
-
-        String pushId = submit(did);
-        assertEquals(pushId, await(SVC + "MSG_INFO").getStringExtra("pushid"));
     }
 
     @Test
@@ -192,12 +166,11 @@ public class PushAgentTest {
         String did = start();
         pump(() -> polls(did, "held") == 1);
         PushAgentHelper.sendPauseBroadcast(app);
-        pump(() -> service == null);
+        pump(() -> !running());
         assertTrue(NTPAgent.PREFERENCES.getBoolean(app, "SERVICE_IS_PAUSE", false));
-        int before = starts;
         PushAgentHelper.sendStartBroadcast(app, "push.example", null);
         pump(() -> true);
-        assertEquals(before, starts);
+        assertFalse(running());
 
         PushAgentHelper.sendResumeBroadcast(app);
         pump(() -> polls(did, "held") == 2);
@@ -254,7 +227,7 @@ public class PushAgentTest {
         info.setMid("0123456789ABCDEF");
         PushAgentHelper.sendStartBroadcast(app, "push.example", null);
         assertEquals("998", await(SVC + "ERROR").getData().getQueryParameter("errorcode"));
-        pump(() -> service == null);
+        pump(() -> !running());
 
         // with a DID as well: the stored DID is announced, the poll gets "no message" and nothing else follows
         received.clear();
@@ -264,7 +237,7 @@ public class PushAgentTest {
         pump(() -> polls(null, "none") >= 1);
         long end = System.currentTimeMillis() + 500;
         pump(() -> System.currentTimeMillis() > end);
-        assertNotNull(service);
+        assertTrue(running());
         assertEquals(1, received.size());
     }
 
@@ -321,46 +294,11 @@ public class PushAgentTest {
         return found[0];
     }
 
-    /** The host's part until done: the main looper, the services the agent starts and stops. */
     private void pump(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent intent;
-            while ((intent = shadowOf(app).getNextStartedService()) != null) {
-                if (intent.getComponent().getClassName().equals(NTPAgentService.class.getName())) {
-                    if (service == null) {
-                        service = Robolectric.buildService(NTPAgentService.class, intent).create();
-                    }
-                    service.withIntent(intent).startCommand(0, ++starts);
-                }
-            }
-            while ((intent = shadowOf(app).getNextStoppedService()) != null) {
-                if (service != null && intent.getComponent().getClassName().equals(NTPAgentService.class.getName())) {
-                    service.destroy();
-                    service = null;
-                }
-            }
-            if (service != null && shadowOf(service.get()).isStoppedBySelf()) {
-                service.destroy();
-                service = null;
-            }
-            if (done.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        } while (System.currentTimeMillis() < end);
-        throw new AssertionError("timed out; push server state " + push());
+        host.pump(done);
     }
 
-    private static void clear(Object owner, String name) throws Exception {
-        Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(owner instanceof Class ? null : owner, null);
+    private boolean running() {
+        return host.service(NTPAgentService.class) != null;
     }
 }

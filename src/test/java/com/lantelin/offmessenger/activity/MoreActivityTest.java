@@ -6,12 +6,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.text.Html;
 import android.util.Base64;
 import android.view.View;
@@ -37,7 +34,6 @@ import com.lantelin.offmessenger.ext.rest.dao.ReqEmplSearch;
 import com.lantelin.offmessenger.ext.rest.dao.ReqLogin;
 import com.lantelin.offmessenger.ext.support.NTCrypto;
 import com.midafen.im.core.matrix.Matrix;
-import com.midafen.im.core.services.EventStreamService;
 import com.midafen.im.ux.activity.NIMSplashActivity;
 
 import org.matrix.androidsdk.adapters.MessageRow;
@@ -48,7 +44,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,30 +51,30 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
+import standin.AppHost;
 import standin.StandIn;
 
 /** The "more" screens, from the more button of home on, with the stand-in servers answering. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreActivityTest {
-    private final Application app = RuntimeEnvironment.getApplication();
+    private AppHost host;
+    private Application app;
     private DataManager dm;
     private WasRestService rest;
 
     @Before
     public void setUp() {
         StandIn.fresh();
-        shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number("01012345678");
-        shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkOperator("45005");
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a6b7c8d9e0f1a2b");
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        dm = DataManager.createInstance(app);
+        host = new AppHost(AppHost.LINE1);
+        app = host.app;
+        dm = DataManager.getInstance(app);
         rest = WasRestClient.getInstance(app).mService;
     }
 
     @After
     public void tearDown() {
+        host.stop();
         Matrix.getInstance(app).clearSessions(app);
     }
 
@@ -98,24 +93,10 @@ public class MoreActivityTest {
         dm.chat.passwd = NTCrypto.decrypt(dm.session.secureKey, dm.chat.passwd);
     }
 
-    /** Runs the main looper (and the services asked for) while the servers answer. */
-    private void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
-                if (EventStreamService.class.getName().equals(service.getComponent().getClassName())) {
-                    Robolectric.buildService(EventStreamService.class, service).create().startCommand(0, 1);
-                }
-            }
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** The screen of home's more button, once its notice search is answered. */
-    private MoreActivity more() throws InterruptedException {
+    private MoreActivity more() {
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class, new Intent("com.lantelin.offmessenger.action.MORE")).setup().get();
-        idleUntil(() -> !more.progressDialog.isShowing());
+        host.pump(() -> !more.progressDialog.isShowing());
         return more;
     }
 
@@ -146,7 +127,7 @@ public class MoreActivityTest {
         MoreNoticeActivity notice = Robolectric.buildActivity(MoreNoticeActivity.class, intent).setup().get();
         assertEquals("메신저 상담 운영시간 안내", notice.noticeTitleView.getText().toString());
         assertEquals("2026.12.01", notice.noticeDateView.getText().toString());
-        idleUntil(() -> shadowOf(notice.webView).getLastLoadData() != null);
+        host.pump(() -> shadowOf(notice.webView).getLastLoadData() != null);
         String page = new String(Base64.decode(shadowOf(notice.webView).getLastLoadData().data, Base64.DEFAULT), StandardCharsets.UTF_8);
         assertTrue(page, page.contains("상담은 평일 08:00~17:00에 운영됩니다."));
     }
@@ -217,7 +198,7 @@ public class MoreActivityTest {
         MoreTerminationActivity termination = Robolectric.buildActivity(MoreTerminationActivity.class, intent).setup().get();
         termination.findViewById(R.id.btn_confirm).performClick();
         confirm();
-        idleUntil(termination::isFinishing);
+        host.pump(termination::isFinishing);
         assertFalse(StandIn.state().getAsJsonObject("devices").has(dm.device.udid));
         assertFalse(StandIn.state().getAsJsonObject("sessions").has(dm.session.id));
         assertEquals("com.lantelin.offmessenger.action.LOGIN", shadowOf(app).getNextStartedActivity().getAction());
@@ -240,7 +221,7 @@ public class MoreActivityTest {
         NTApp.getInstance().createNIMCore();
         ActivityController<NIMSplashActivity> splash = Robolectric.buildActivity(NIMSplashActivity.class,
                 new Intent("kr.plea.midafen.action.NTC_SPLASH")).setup();
-        idleUntil(() -> splash.get().isFinishing());
+        host.pump(() -> splash.get().isFinishing());
         shadowOf(app).clearNextStartedActivities();
 
         MoreCloseActivity list = Robolectric.buildActivity(MoreCloseActivity.class,
@@ -264,7 +245,7 @@ public class MoreActivityTest {
         assertEquals("m.job.request", ((MessageRow) adapter.getItem(3)).getEvent().getContent().getAsJsonObject().get("msgtype").getAsString());
         assertEquals(View.GONE, card.findViewById(R.id.ll_job_button).getVisibility());
         // opening it marked the room read on the homeserver
-        idleUntil(() -> StandIn.state().getAsJsonObject("matrix").has("read_markers"));
+        host.pump(() -> StandIn.state().getAsJsonObject("matrix").has("read_markers"));
         assertEquals(((MessageRow) adapter.getItem(3)).getEvent().eventId, StandIn.state().getAsJsonObject("matrix")
                 .getAsJsonObject("read_markers").getAsJsonObject(dm.chat.id).get(closed.get("id").getAsString()).getAsString());
     }

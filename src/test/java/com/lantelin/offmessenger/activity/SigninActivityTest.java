@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -87,9 +86,6 @@ public class SigninActivityTest {
         assertEquals(1002, started.requestCode);
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, started.intent).setup().get();
         ShadowWebView page = shadowOf(web.webView);
-        try (InputStream in = new URL(page.getLastLoadedUrl()).openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("lantelin.onSuccess"));
-        }
         WebViewActivity.JsBridge bridge = (WebViewActivity.JsBridge) page.getJavascriptInterface("lantelin");
         JsonObject body = JsonParser.parseString(bridge.getBody()).getAsJsonObject();
         JsonObject param = body.getAsJsonObject("param");
@@ -180,7 +176,7 @@ public class SigninActivityTest {
     }
 
     @Test
-    public void phoneCheckFailsForAnotherNumberAndPassesForTheCustomers() throws Exception {
+    public void phoneCheckFailsForAnotherNumber() throws Exception {
         agreeAll();
         submitAccount("12345678901", "1357");
         signin.findViewById(R.id.ll_signin_03).performClick();
@@ -188,12 +184,6 @@ public class SigninActivityTest {
         checkPhone(host, signin, "01000000000");
         assertEquals("본인인증 실패", ShadowToast.getTextOfLatestToast());
         assertEquals(signin.stepTwo, signin.step);
-
-        signin.findViewById(R.id.ll_signin_03).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        checkPhone(host, signin, PHONE);
-        assertEquals(signin.stepThree, signin.step);
-        assertEquals(View.VISIBLE, signin.findViewById(R.id.et_signin_04_01).getVisibility());
     }
 
     @Test

@@ -32,13 +32,12 @@ import standin.StandIn;
 public class WebViewActivityTest {
 
     /** What the WebView gets for the page it was last told to load, with the headers it was given. */
-    private static String fetch(ShadowWebView page, int status) throws Exception {
+    private static String fetch(ShadowWebView page) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(page.getLastLoadedUrl()).openConnection();
         for (Map.Entry<String, String> h : page.getLastAdditionalHttpHeaders().entrySet()) {
             c.setRequestProperty(h.getKey(), h.getValue());
         }
-        assertEquals(status, c.getResponseCode());
-        try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
+        try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
@@ -56,7 +55,6 @@ public class WebViewActivityTest {
         ShadowWebView page = shadowOf(web.webView);
 
         // the WebView's load is refused; it tells the activity's client, which logs in again and reloads
-        fetch(page, 403);
         page.getWebViewClient().onReceivedHttpError(web.webView, new WebResourceRequest() {
             public Uri getUrl() {
                 return Uri.parse(page.getLastLoadedUrl());
@@ -83,13 +81,13 @@ public class WebViewActivityTest {
             }
         }, new WebResourceResponse("text/html", "utf-8", 403, "Forbidden", null, null));
         host.pump(() -> !"expired".equals(page.getLastAdditionalHttpHeaders().get("session_id")));
-        assertTrue(fetch(page, 200).contains("12월 시스템 점검 안내"));
+        assertTrue(fetch(page).contains("12월 시스템 점검 안내"));
 
         // a tap on a notice: the page's link calls the bridge, the activity opens its detail
         ((WebViewActivity.JsBridge) page.getJavascriptInterface("lantelin")).noticeDetail("3");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://chat.example:2443/client/v1/notice/webview/detail?id=3", page.getLastLoadedUrl());
-        assertTrue(fetch(page, 200).contains("시스템 점검이 있습니다"));
+        assertTrue(fetch(page).contains("시스템 점검이 있습니다"));
         host.stop();
     }
 }

@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.lantelin.offmessenger.ext.manager.DataManager;
 import com.lantelin.offmessenger.ext.rest.dao.ItemChat;
 import com.midafen.im.core.R;
 import com.midafen.im.core.matrix.Matrix;
-import com.midafen.im.core.services.EventStreamService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,23 +20,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.AppHost;
 import standin.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class NIMSplashActivityTest {
-    private final Application app = RuntimeEnvironment.getApplication();
+    private AppHost host;
+    private Application app;
 
     @Before
     public void setUp() {
         StandIn.fresh();
+        host = new AppHost(AppHost.LINE1);
+        app = host.app;
     }
 
     @After
     public void tearDown() {
+        host.stop();
         Matrix.getInstance(app).clearSessions(app);
     }
 
@@ -52,21 +54,10 @@ public class NIMSplashActivityTest {
         return Robolectric.buildActivity(NIMSplashActivity.class, new Intent("kr.plea.midafen.action.NTC_SPLASH")).setup();
     }
 
-    /** Plays the host while the homeserver answers: runs the main looper and starts the services asked for. */
-    private void waitUntil(ActivityController<NIMSplashActivity> splash) throws InterruptedException {
-        for (int i = 0; i < 800 && !splash.get().isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
-                Robolectric.buildService(EventStreamService.class, service).create().startCommand(0, 1);
-            }
-            Thread.sleep(25);
-        }
-    }
-
     @Test
-    public void chatLoginSyncsAndOpensHome() throws Exception {
+    public void chatLoginSyncsAndOpensHome() {
         ActivityController<NIMSplashActivity> splash = chatLogin(null);
-        waitUntil(splash);
+        host.pump(splash.get()::isFinishing);
 
         Intent home = shadowOf(app).getNextStartedActivity();
         assertNotNull(home);
@@ -77,9 +68,9 @@ public class NIMSplashActivityTest {
     }
 
     @Test
-    public void wrongChatPasswordShowsLoginError() throws Exception {
+    public void wrongChatPasswordShowsLoginError() {
         ActivityController<NIMSplashActivity> splash = chatLogin("wrong");
-        waitUntil(splash);
+        host.pump(splash.get()::isFinishing);
 
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(app.getString(R.string.login_error_unable_login)));
         assertTrue(Matrix.getInstance(app).getSessions().isEmpty());
