@@ -20,7 +20,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.UUID;
 
 public final class HomeServer {
@@ -97,7 +97,7 @@ public final class HomeServer {
         }
         String token = accessToken(ex);
         if (method.equals("GET") && p.equals("r0/sync")) {
-            return sync(token, ex.getRequestURI().getRawQuery());
+            return sync(token, StandInServer.query(ex));
         }
         synchronized (StandInServer.LOCK) {
             JsonObject login = session(token);
@@ -221,22 +221,10 @@ public final class HomeServer {
         return session.getAsJsonObject();
     }
 
-    private static String query(String rawQuery, String name) {
-        if (rawQuery != null) {
-            for (String pair : rawQuery.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0 && pair.substring(0, eq).equals(name)) {
-                    return URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-                }
-            }
-        }
-        return null;
-    }
-
     /** Initial sync (no since): every joined room with its state and timeline; else events after since, waiting for them up to timeout. */
-    private static JsonObject sync(String token, String rawQuery) throws Exception {
-        String since = query(rawQuery, "since");
-        String timeout = query(rawQuery, "timeout");
+    private static JsonObject sync(String token, Map<String, String> query) throws Exception {
+        String since = query.get("since");
+        String timeout = query.get("timeout");
         long from = (since == null) ? -1 : Long.parseLong(since);
         long deadline = System.currentTimeMillis() + Math.min(MAX_WAIT_MS, (timeout == null) ? 0 : Long.parseLong(timeout));
         synchronized (StandInServer.LOCK) {
@@ -317,12 +305,7 @@ public final class HomeServer {
         JsonObject name = new JsonObject();
         name.addProperty("name", employee.get("name").getAsString());
         state.add(stateEvent("m.room.name", "", employeeId, name));
-        JsonObject customer = null;
-        for (JsonElement c : list("customers")) {
-            if (room.has("customer") && c.getAsJsonObject().get("custNo").equals(room.get("customer"))) {
-                customer = c.getAsJsonObject();
-            }
-        }
+        JsonObject customer = WasEntry.customer(WasServer.str(room, "customer"));
         for (JsonObject person : new JsonObject[]{employee, customer}) {
             if (person != null && person.has("chat")) {
                 String id = person.getAsJsonObject("chat").get("id").getAsString();

@@ -33,7 +33,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
-import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -52,7 +51,6 @@ public final class PushServer {
 
     /** The poll each device holds open; guarded by StandInServer.LOCK. */
     private static final Map<String, Socket> held = new HashMap<>();
-    private static final SecureRandom random = new SecureRandom();
     private static final ExecutorService pool = Executors.newCachedThreadPool();
 
     private interface Session {
@@ -126,7 +124,7 @@ public final class PushServer {
             JsonObject issued = new JsonObject();
             issued.addProperty("imsi", text(in));
             issued.addProperty("fduid", text(in));
-            String mid = hex(8);
+            String mid = WasEntry.token(8);
             synchronized (StandInServer.LOCK) {
                 push().getAsJsonObject("mids").add(mid, issued);
             }
@@ -148,7 +146,7 @@ public final class PushServer {
                 } else if (!issued.get("imsi").getAsString().equals(imsi)) {
                     error = 0x3009;
                 } else {
-                    did = hex(10) + (aid + "0000").substring(0, 4);
+                    did = WasEntry.token(10) + (aid + "0000").substring(0, 4);
                     JsonObject device = new JsonObject();
                     device.addProperty("mid", mid);
                     device.addProperty("aid", aid);
@@ -316,7 +314,7 @@ public final class PushServer {
                 int msgId = push().get("lastMsgId").getAsInt() + 1;
                 push().addProperty("lastMsgId", msgId);
                 JsonObject message = new JsonObject();
-                message.addProperty("pushId", hex(12));
+                message.addProperty("pushId", WasEntry.token(12));
                 message.addProperty("msgId", msgId);
                 message.addProperty("time", System.currentTimeMillis() / 1000);
                 message.addProperty("msg", body.get("msg").getAsString());
@@ -377,16 +375,6 @@ public final class PushServer {
     private static void write(Socket socket, byte[] frame) throws IOException {
         socket.getOutputStream().write(frame);
         socket.getOutputStream().flush();
-    }
-
-    private static String hex(int bytes) {
-        byte[] b = new byte[bytes];
-        random.nextBytes(b);
-        StringBuilder s = new StringBuilder();
-        for (byte x : b) {
-            s.append(String.format("%02X", x));
-        }
-        return s.toString();
     }
 
     private static void close(Socket socket) {

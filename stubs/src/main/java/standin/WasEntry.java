@@ -68,7 +68,7 @@ public final class WasEntry {
         data.add("customer", cust);
         JsonObject pass = new JsonObject();
         JsonObject registered = device.getAsJsonObject("pass");
-        pass.addProperty("type", "01");
+        pass.addProperty("type", WasServer.str(registered, "type"));
         pass.addProperty("failCount", registered == null || !registered.has("failCount") ? 0 : registered.get("failCount").getAsInt());
         data.add("pass", pass);
         return data;

@@ -108,11 +108,8 @@ public final class WasLogin {
                 item.add("room", itemRoom);
                 JsonArray accounts = new JsonArray();
                 for (JsonElement n : room.getAsJsonArray("accounts")) {
-                    for (JsonElement a : customer.getAsJsonArray("accounts")) {
-                        if (n.getAsString().equals(WasServer.str(a.getAsJsonObject(), "number"))) {
-                            accounts.add(account(a.getAsJsonObject(), WasServer.str(room, "date")));
-                        }
-                    }
+                    JsonObject a = WasSignup.account(customer, n.getAsString());
+                    if (a != null) accounts.add(account(a, WasServer.str(room, "date")));
                 }
                 item.add("account", accounts);
                 list.add(item);

@@ -22,16 +22,19 @@ public final class WasMore {
 
     private static Object noticeDetail(WasServer.Call call) throws Exception {
         call.session();
-        JsonObject asked = call.param().getAsJsonObject("notice");
-        String id = WasServer.str(asked, "id");
+        JsonObject notice = notice(WasServer.str(call.param().getAsJsonObject("notice"), "id"));
+        if (notice == null) throw new WasServer.Result("4N001001", "존재하지 않는 공지사항입니다.");
+        JsonObject data = new JsonObject();
+        data.add("notice", notice.deepCopy());
+        return data;
+    }
+
+    /** The state's notice with this id, or null. */
+    static JsonObject notice(String id) {
         for (JsonElement notice : StandInServer.state.getAsJsonArray("notices")) {
-            if (notice.getAsJsonObject().get("id").getAsString().equals(id)) {
-                JsonObject data = new JsonObject();
-                data.add("notice", notice.deepCopy());
-                return data;
-            }
+            if (WasServer.str(notice.getAsJsonObject(), "id").equals(id)) return notice.getAsJsonObject();
         }
-        throw new WasServer.Result("4N001001", "존재하지 않는 공지사항입니다.");
+        return null;
     }
 
     private static Object termination(WasServer.Call call) throws Exception {

@@ -14,11 +14,9 @@ package standin;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.Map;
 
 public final class WasSignup {
@@ -107,7 +105,7 @@ public final class WasSignup {
 
     /** The phone check: the customer (by custNo, else by the registered device) must hold the given number. */
     private static Object confirm(WasServer.Call call) throws Exception {
-        Map<String, String> query = query(call);
+        Map<String, String> query = StandInServer.query(call.exchange);
         JsonObject customer = WasEntry.customer(query.get("custNo"));
         JsonObject device = query.get("udid") == null ? null : WasServer.table("devices").getAsJsonObject(query.get("udid"));
         if (customer == null && device != null) customer = WasEntry.customer(WasServer.str(device, "custNo"));
@@ -143,14 +141,9 @@ public final class WasSignup {
 
     private static Object noticeDetail(WasServer.Call call) {
         if (call.sessionOrNull() == null) return html(403, "<p>Forbidden</p>");
-        String id = query(call).get("id");
-        for (JsonElement e : StandInServer.state.getAsJsonArray("notices")) {
-            JsonObject notice = e.getAsJsonObject();
-            if (WasServer.str(notice, "id").equals(id)) {
-                return html(200, "<h3>" + WasServer.str(notice, "title") + "</h3>" + WasServer.str(notice, "contents"));
-            }
-        }
-        return html(404, "<p>Not found</p>");
+        JsonObject notice = WasMore.notice(StandInServer.query(call.exchange).get("id"));
+        if (notice == null) return html(404, "<p>Not found</p>");
+        return html(200, "<h3>" + WasServer.str(notice, "title") + "</h3>" + WasServer.str(notice, "contents"));
     }
 
     private static final String AUTH_PAGE = "<h3>휴대폰 본인인증</h3>"
@@ -170,16 +163,6 @@ public final class WasSignup {
         return new WasServer.Raw(status, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static Map<String, String> query(WasServer.Call call) {
-        Map<String, String> query = new HashMap<>();
-        String raw = call.exchange.getRequestURI().getRawQuery();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-        }
-        return query;
-    }
-
     /** The text typed on the keypad, from its cipher data (the keypad stand-in's Base64); null when unreadable. */
     private static String typed(String cipherData) {
         try {
@@ -197,7 +180,7 @@ public final class WasSignup {
         return null;
     }
 
-    private static JsonObject account(JsonObject customer, String number) {
+    static JsonObject account(JsonObject customer, String number) {
         if (customer == null) return null;
         for (JsonElement a : customer.getAsJsonArray("accounts")) {
             if (WasServer.str(a.getAsJsonObject(), "number").equals(number)) return a.getAsJsonObject();

@@ -1,20 +1,17 @@
 /*
  * Stand-in for the secure keypad SDK (com.softsecurity.transkey), which no registry serves:
  * reads back the text of a keypad entry. The stand-in's cipher data is the Base64 of the text's
- * UTF-8 bytes (see TransKeyCtrl); the algorithm name and the secure key are kept but not used.
+ * UTF-8 bytes (see TransKeyCtrl); the algorithm name and the secure key are not used.
  */
 package com.softsecurity.transkey;
 
 import java.util.Base64;
 
 public class TransKeyCipher {
-    private byte[] secureKey;
-
     public TransKeyCipher(String algorithm) {
     }
 
     public void setSecureKey(byte[] secureKey) {
-        this.secureKey = secureKey;
     }
 
     /** Fills plainData with the entry's bytes; false when cipherData is not the keypad's. */

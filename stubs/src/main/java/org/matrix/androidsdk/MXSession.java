@@ -89,7 +89,7 @@ public class MXSession {
     /** The default push rule: messages from others notify. */
     public BingRule fulfillRule(Event event) {
         boolean fromOther = event.sender != null && !event.sender.equals(getMyUserId());
-        return (Event.EVENT_TYPE_MESSAGE.equals(event.getType()) && fromOther) ? new BingRule(BingRule.RULE_ID_MESSAGE) : null;
+        return (Event.EVENT_TYPE_MESSAGE.equals(event.getType()) && fromOther) ? new BingRule() : null;
     }
 
     /** Starts the /sync loop unless it runs already. */

@@ -70,7 +70,7 @@ public abstract class MatrixMessageListFragment<MessagesAdapter extends Abstract
         @Override
         public void onLiveEvent(Event event, RoomState roomState) {
             if (TextUtils.equals(event.roomId, mRoom.getRoomId())) {
-                mAdapter.add(new MessageRow(event, roomState), true);
+                mAdapter.add(new MessageRow(event), true);
             }
         }
     };
@@ -89,7 +89,7 @@ public abstract class MatrixMessageListFragment<MessagesAdapter extends Abstract
 
         if (null != mRoom) {
             for (Event event : mRoom.getTimeline()) {
-                mAdapter.add(new MessageRow(event, mRoom.getState()), false);
+                mAdapter.add(new MessageRow(event), false);
             }
             mAdapter.notifyDataSetChanged();
             mSession.getDataHandler().addListener(mEventsListener);

@@ -3,7 +3,6 @@ package org.matrix.androidsdk.rest.model.login;
 
 public class Credentials {
     public String userId;
-    public String homeServer;
     public String accessToken;
     public String deviceId;
 }
