@@ -16,7 +16,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lantelin.offmessenger.ext.support.NTPreference;
@@ -108,8 +107,7 @@ public class PushAgentTest {
         PushAgentHelper.requestDvcInfoRegistration2(app, true, results::add);
 
         assertEquals("1000", results.poll(10, TimeUnit.SECONDS).get("code"));
-        JsonArray registrations = push().getAsJsonArray("registrations");
-        JsonObject registration = registrations.get(registrations.size() - 1).getAsJsonObject();
+        JsonObject registration = push().getAsJsonArray("registrations").get(0).getAsJsonObject();
         assertEquals(did, registration.get("dvcId").getAsString());
         assertEquals("token-1", registration.get("publicToken").getAsString());
         assertEquals("1", registration.get("rcvYn1").getAsString());
@@ -127,6 +125,7 @@ public class PushAgentTest {
         assertNotNull(message.getByteArrayExtra("legacyip"));
         assertNotNull(message.getByteArrayExtra("data"));
         assertEquals(14, message.getStringExtra("subtime").length());
+        pump(() -> push().getAsJsonArray("deliveries").size() == 1); // the stand-in records the agent's answer
         JsonObject delivery = push().getAsJsonArray("deliveries").get(0).getAsJsonObject();
         assertEquals(pushId, delivery.get("pushId").getAsString());
         assertEquals(4096, delivery.get("code").getAsInt());
@@ -137,6 +136,7 @@ public class PushAgentTest {
         String did = start();
         String pushId = submit(did);
         Intent message = await(SVC + "MSG_INFO");
+        pump(() -> push().getAsJsonArray("deliveries").size() == 1);
         // the read message INIPushAgentReceiver builds when its notification is tapped
         PushMessage read = new PushMessage(2, 2);
         read.pushId = pushId;

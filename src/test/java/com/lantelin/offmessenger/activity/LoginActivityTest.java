@@ -64,7 +64,6 @@ public class LoginActivityTest {
         dataManager.session.id = "s1";
         dataManager.chat = new ItemChat();
         dataManager.chat.id = "@c0000001:chat.example";
-        dataManager.pass = null;
     }
 
     @After

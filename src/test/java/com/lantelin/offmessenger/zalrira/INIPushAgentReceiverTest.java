@@ -66,6 +66,7 @@ public class INIPushAgentReceiverTest {
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Hello", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
+        host.pump(() -> push().getAsJsonArray("deliveries").size() == 1); // the stand-in has the agent's answer
         shown.contentIntent.send();
         host.pump(() -> acked(pushId));
         assertEquals("@e001:chat.example", NTPreference.getInstance().getString(app, "_vntltpsej", ""));
