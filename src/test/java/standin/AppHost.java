@@ -14,6 +14,11 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.lantelin.offmessenger.ext.manager.DataManager;
+import com.lantelin.offmessenger.ext.rest.WasRestClient;
+import com.lantelin.offmessenger.ext.rest.dao.ItemParam;
+import com.lantelin.offmessenger.ext.rest.dao.ItemResultData;
+import com.lantelin.offmessenger.ext.rest.dao.ReqLogin;
+import com.lantelin.offmessenger.ext.support.NTCrypto;
 import com.lantelin.offmessenger.ext.support.NTDevice;
 import com.lantelin.offmessenger.ext.support.NTPreference;
 import com.lantelin.offmessenger.zalrira.INIPushAgentReceiver;
@@ -125,6 +130,26 @@ public final class AppHost {
     public Service service(Class<? extends Service> type) {
         ServiceController<? extends Service> service = services.get(type.getName());
         return service == null ? null : service.get();
+    }
+
+    /**
+     * What sign-up and the splash's LOGIN leave: the device registered for the seed's first customer, the
+     * server session, the customer and its chat account, decoded as the splash decodes them.
+     */
+    public DataManager signedIn() throws Exception {
+        DataManager dm = DataManager.getInstance(app);
+        StandIn.call("POST", "/_standin/put", "{\"devices\":{\"" + dm.device.udid + "\":{\"custNo\":\"C0000001\"}}}");
+        ReqLogin login = new ReqLogin();
+        login.param = new ItemParam();
+        login.param.udid = dm.device.udid;
+        ItemResultData data = WasRestClient.getInstance(app).mService.postLOGIN(dm.getTransactionId(null), login)
+                .execute().body().resultData;
+        dm.session = data.session;
+        dm.session.secureKey = NTCrypto.decode(dm.session.secureKey);
+        dm.customer = data.customer;
+        dm.chat = data.chat;
+        dm.chat.passwd = NTCrypto.decrypt(dm.session.secureKey, dm.chat.passwd);
+        return dm;
     }
 
     /** Ends the services the host runs. */

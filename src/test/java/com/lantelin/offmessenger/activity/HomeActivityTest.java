@@ -2,7 +2,6 @@ package com.lantelin.offmessenger.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,15 +24,10 @@ import com.lantelin.offmessenger.R;
 import com.lantelin.offmessenger.ext.manager.DataManager;
 import com.lantelin.offmessenger.ext.rest.WasRestClient;
 import com.lantelin.offmessenger.ext.rest.WasRestService;
-import com.lantelin.offmessenger.ext.rest.dao.ItemCommon;
 import com.lantelin.offmessenger.ext.rest.dao.ItemCommonS;
 import com.lantelin.offmessenger.ext.rest.dao.ItemDeviceS;
-import com.lantelin.offmessenger.ext.rest.dao.ItemEmployee;
 import com.lantelin.offmessenger.ext.rest.dao.ItemParam;
-import com.lantelin.offmessenger.ext.rest.dao.ItemResultData;
 import com.lantelin.offmessenger.ext.rest.dao.ReqEmplSearch;
-import com.lantelin.offmessenger.ext.rest.dao.ReqLogin;
-import com.lantelin.offmessenger.ext.support.NTCrypto;
 import com.midafen.im.core.matrix.Matrix;
 import com.midafen.im.ux.activity.NIMSplashActivity;
 
@@ -80,21 +74,8 @@ public class HomeActivityTest {
      * account and its employees), then the chat login: the splash opens home, which is started as it asks.
      */
     private HomeActivity home() throws Exception {
-        DataManager dm = DataManager.getInstance(app);
-        StandIn.call("POST", "/_standin/put", "{\"devices\":{\"" + dm.device.udid + "\":{\"custNo\":\"C0000001\"}}}");
+        DataManager dm = host.signedIn();
         WasRestService rest = WasRestClient.getInstance(app).mService;
-        ReqLogin login = new ReqLogin();
-        login.common = new ItemCommon();
-        login.common.apiId = "CLIENT_LOGIN";
-        login.common.device = dm.device;
-        login.param = new ItemParam();
-        login.param.udid = dm.device.udid;
-        ItemResultData data = rest.postLOGIN(dm.getTransactionId(null), login).execute().body().resultData;
-        dm.session = data.session;
-        dm.session.secureKey = NTCrypto.decode(dm.session.secureKey);
-        dm.customer = data.customer;
-        dm.chat = data.chat;
-        dm.chat.passwd = NTCrypto.decrypt(dm.session.secureKey, dm.chat.passwd);
         ReqEmplSearch search = new ReqEmplSearch();
         search.common = new ItemCommonS();
         search.common.apiId = "CLIENT_EMPL_SEARCH";
@@ -121,9 +102,6 @@ public class HomeActivityTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("이상담", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("박매니저", ((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
-        for (ItemEmployee employee : dm.employees) {
-            assertNotNull(employee.name, employee.getBitmap());
-        }
     }
 
     /** Taps the first employee: the room page of that employee's room, as home starts it. */

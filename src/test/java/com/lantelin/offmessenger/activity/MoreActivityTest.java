@@ -28,11 +28,8 @@ import com.lantelin.offmessenger.ext.rest.WasRestService;
 import com.lantelin.offmessenger.ext.rest.dao.ItemCommonS;
 import com.lantelin.offmessenger.ext.rest.dao.ItemDeviceS;
 import com.lantelin.offmessenger.ext.rest.dao.ItemParam;
-import com.lantelin.offmessenger.ext.rest.dao.ItemResultData;
 import com.lantelin.offmessenger.ext.rest.dao.ReqAppVersion;
 import com.lantelin.offmessenger.ext.rest.dao.ReqEmplSearch;
-import com.lantelin.offmessenger.ext.rest.dao.ReqLogin;
-import com.lantelin.offmessenger.ext.support.NTCrypto;
 import com.midafen.im.core.matrix.Matrix;
 import com.midafen.im.ux.activity.NIMSplashActivity;
 
@@ -80,17 +77,8 @@ public class MoreActivityTest {
 
     /** The state the splash and the PIN login leave: the app version offered and the registered device's session. */
     private void signedIn() throws Exception {
-        StandIn.call("POST", "/_standin/put", "{\"devices\":{\"" + dm.device.udid + "\":{\"custNo\":\"C0000001\"}}}");
+        host.signedIn();
         dm.app = rest.postAPP_VERSION(dm.getTransactionId(null), new ReqAppVersion()).execute().body().resultData.app;
-        ReqLogin login = new ReqLogin();
-        login.param = new ItemParam();
-        login.param.udid = dm.device.udid;
-        ItemResultData data = rest.postLOGIN(dm.getTransactionId(null), login).execute().body().resultData;
-        dm.session = data.session;
-        dm.session.secureKey = NTCrypto.decode(dm.session.secureKey);
-        dm.customer = data.customer;
-        dm.chat = data.chat;
-        dm.chat.passwd = NTCrypto.decrypt(dm.session.secureKey, dm.chat.passwd);
     }
 
     /** The screen of home's more button, once its notice search is answered. */
