@@ -686,8 +686,8 @@ public class SigninActivity extends AuthCompatActivity {
                                     }
 
                                     // These server codes are handled by their own dialogs or flows
-                                    // and return without sendResult, so handleFail does not run
-                                    // for them.
+                                    // and return without sendResult, so the spinner is closed here.
+                                    progressDialog.dismiss();
                                     if ("4F001001".equals(errorCode.trim())) {
                                         showNoCustomerDialog();
                                         return;

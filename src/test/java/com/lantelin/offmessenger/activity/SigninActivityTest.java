@@ -194,7 +194,8 @@ public class SigninActivityTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_2)).getText().toString());
         assertEquals(signin.stepOne, signin.step);
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
+        assertFalse(signin.progressDialog.isShowing());
         submitAccount("99999999999", "1357");
         assertEquals("사용자인증실패", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_1)).getText().toString());
         assertEquals(signin.stepOne, signin.step);
