@@ -17,7 +17,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 
 import javax.imageio.ImageIO;
 
@@ -103,29 +102,23 @@ public final class WasHome {
     }
 
     private static void checkPassword(JsonObject customer, String number, JsonObject given) throws WasServer.Result {
-        for (JsonElement a : customer.getAsJsonArray("accounts")) {
-            JsonObject account = a.getAsJsonObject();
-            if (!number.equals(WasServer.str(account, "number"))) continue;
-            int fails = account.has("failCount") ? account.get("failCount").getAsInt() : 0;
-            if (fails >= 5) {
-                throw new WasServer.Result("3C003004", "계좌비밀번호 5회 오류로 더 이상 서비스 이용이 불가능합니다.");
-            }
-            String password;
-            try {
-                password = new String(Base64.getDecoder().decode(WasServer.str(given, "password")), StandardCharsets.UTF_8);
-            } catch (RuntimeException e) {
-                password = null;
-            }
-            if (WasServer.str(account, "password").equals(password) && WasServer.str(account, "salt").equals(WasServer.str(given, "salt"))) {
-                account.addProperty("failCount", 0);
-                return;
-            }
-            account.addProperty("failCount", ++fails);
-            if (fails >= 5) {
-                throw new WasServer.Result("3C003004", "계좌비밀번호 5회 오류로 더 이상 서비스 이용이 불가능합니다.");
-            }
-            throw new WasServer.Result("3C003001", "계좌비밀번호가 일치하지 않습니다. (" + fails + "/5)");
+        JsonObject account = WasSignup.account(customer, number);
+        if (account == null) {
+            throw new WasServer.Result("3C003000", "계좌 정보가 없습니다.");
         }
-        throw new WasServer.Result("3C003000", "계좌 정보가 없습니다.");
+        int fails = account.has("failCount") ? account.get("failCount").getAsInt() : 0;
+        if (fails >= 5) {
+            throw new WasServer.Result("3C003004", "계좌비밀번호 5회 오류로 더 이상 서비스 이용이 불가능합니다.");
+        }
+        String password = WasSignup.typed(WasServer.str(given, "password"));
+        if (WasServer.str(account, "password").equals(password) && WasServer.str(account, "salt").equals(WasServer.str(given, "salt"))) {
+            account.addProperty("failCount", 0);
+            return;
+        }
+        account.addProperty("failCount", ++fails);
+        if (fails >= 5) {
+            throw new WasServer.Result("3C003004", "계좌비밀번호 5회 오류로 더 이상 서비스 이용이 불가능합니다.");
+        }
+        throw new WasServer.Result("3C003001", "계좌비밀번호가 일치하지 않습니다. (" + fails + "/5)");
     }
 }

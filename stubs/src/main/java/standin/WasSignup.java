@@ -164,7 +164,7 @@ public final class WasSignup {
     }
 
     /** The text typed on the keypad, from its cipher data (the keypad stand-in's Base64); null when unreadable. */
-    private static String typed(String cipherData) {
+    static String typed(String cipherData) {
         try {
             return new String(Base64.getDecoder().decode(cipherData), StandardCharsets.UTF_8);
         } catch (RuntimeException e) {
