@@ -40,10 +40,17 @@ public final class WasServer {
     /** A failure answer of a JSON endpoint: the envelope with this code and message. */
     public static final class Result extends Exception {
         public final String code;
+        final JsonElement data;
 
         public Result(String code, String message) {
+            this(code, message, new JsonObject());
+        }
+
+        /** A failure whose answer still carries resultData. */
+        public Result(String code, String message, JsonElement data) {
             super(message);
             this.code = code;
+            this.data = data;
         }
     }
 
@@ -123,6 +130,8 @@ public final class WasServer {
                 for (Map.Entry<String, JsonElement> e : patch.entrySet()) {
                     StandInServer.state.add(e.getKey(), e.getValue());
                 }
+                // waiting syncs look again (a room may have been added)
+                StandInServer.LOCK.notifyAll();
             }
             StandInServer.reply(ex, 200, "application/json", "{}");
         });
@@ -211,7 +220,7 @@ public final class WasServer {
                 answer = null;
                 envelope.addProperty("resultCode", r.code);
                 envelope.addProperty("resultMsg", r.getMessage());
-                envelope.add("resultData", new JsonObject());
+                envelope.add("resultData", r.data);
             } catch (Exception e) {
                 e.printStackTrace();
                 throw new java.io.IOException(e);

@@ -63,11 +63,12 @@ public final class WasSignup {
             throw new WasServer.Result("4F001002", "입력하신 계좌비밀번호가 틀립니다. (" + failCount + "회)");
         }
         account.addProperty("failCount", 0);
-        String phone = WasServer.str(call.param().getAsJsonObject("customer"), "phoneNumber");
-        if (!WasServer.str(customer, "phoneNumber").equals(phone)) throw new WasServer.Result("4Z001002", "휴대번호 미일치");
-        if (!served(WasServer.str(customer, "custNo"))) throw new WasServer.Result("4Z001003", "파트너 미등록");
         JsonObject data = new JsonObject();
         data.add("customer", brief(customer));
+        String phone = WasServer.str(call.param().getAsJsonObject("customer"), "phoneNumber");
+        // the app opens the phone check page for the customer of this answer
+        if (!WasServer.str(customer, "phoneNumber").equals(phone)) throw new WasServer.Result("4Z001002", "휴대번호 미일치", data);
+        if (!served(WasServer.str(customer, "custNo"))) throw new WasServer.Result("4Z001003", "파트너 미등록");
         return data;
     }
 

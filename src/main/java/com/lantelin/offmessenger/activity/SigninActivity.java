@@ -676,8 +676,11 @@ public class SigninActivity extends AuthCompatActivity {
 
                                 if (!_handleERR_SESSION_END(msgAcctCertify, errorCode, errorMessage)) {
 
-                                    if (WasRestClient.NO_ERROR.equals(errorCode)) {
+                                    // the phone check (4Z001001, 4Z001002) needs the customer too
+                                    if (null != response.body().resultData && null != response.body().resultData.customer) {
                                         dataManager.customer = response.body().resultData.customer;
+                                    }
+                                    if (WasRestClient.NO_ERROR.equals(errorCode)) {
                                         Message msg = messageHandler.obtainMessage(msgSuccess);
                                         msg.arg1 = msgAcctCertify;
                                         msg.obj = "";

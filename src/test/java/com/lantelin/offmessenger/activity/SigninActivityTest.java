@@ -187,7 +187,7 @@ public class SigninActivityTest {
     }
 
     @Test
-    public void accountCertifyFailuresShowTheirDialogs() {
+    public void accountCertifyFailuresShowTheirDialogs() throws Exception {
         agreeAll();
         submitAccount("12345678901", "2468");
         assertEquals("입력하신 계좌비밀번호가 틀립니다. (1회)",
@@ -199,6 +199,15 @@ public class SigninActivityTest {
         submitAccount("99999999999", "1357");
         assertEquals("사용자인증실패", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_1)).getText().toString());
         assertEquals(signin.stepOne, signin.step);
+
+        // a customer whose registered phone is not this line: the phone check opens for that customer
+        ShadowDialog.getLatestDialog().dismiss();
+        submitAccount("22345678901", "9753");
+        assertEquals("휴대번호 미일치", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_1)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        checkPhone(host, signin, "01098765432");
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_2)).getText().toString().contains("본인인증 휴대번호"));
     }
 
     @Test
