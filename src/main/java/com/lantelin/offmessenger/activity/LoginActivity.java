@@ -1108,6 +1108,7 @@ public class LoginActivity
 
     public void startNoticeRotation()
     {
+        stopNoticeRotation();
         noticeIndex = 1;
 		handler.sendEmptyMessageDelayed(msgNoticeRotate, 5000L);
     }

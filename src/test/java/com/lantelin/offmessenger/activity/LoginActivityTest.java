@@ -76,7 +76,8 @@ public class LoginActivityTest {
         LoginActivity activity = launch(new Intent("com.lantelin.offmessenger.action.LOGIN"));
         host.pump(() -> ticker(activity).contains("12월 시스템 점검 안내"));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the ticker turns
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the ticker turns once
+        assertEquals(2, activity.noticeIndex);
         activity.findViewById(R.id.text_switcher).performClick();
         Intent notice = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.lantelin.offmessenger.action.MORE_NOTICE", notice.getAction());
