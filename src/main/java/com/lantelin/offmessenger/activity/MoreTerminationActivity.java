@@ -30,7 +30,7 @@ import unnamed.CommonDialog;
 
 /**
  * 채팅삭제 (action MORE_TERMINATION, started by MoreActivity): confirm, then TERMINATION, then the
- * chat logout that ends the session.
+ * chat logout that ends the session and the app's restart.
  */
 public class MoreTerminationActivity extends AppCompatActivity {
     public static final String TAG = MoreTerminationActivity.class.getSimpleName();
@@ -86,8 +86,9 @@ public class MoreTerminationActivity extends AppCompatActivity {
                 RspCommon rsp = response.body();
                 if (rsp != null && rsp.resultCode != null && "2S000000".equals(rsp.resultCode.trim())) {
                     showToast("채팅이 삭제되었습니다.");
-                    NIMActivityUtils.logout(MoreTerminationActivity.this);
-                    finish();
+                    // the user signs up again, from the app's start
+                    NIMActivityUtils.logout(MoreTerminationActivity.this, false);
+                    NIMActivityUtils.restartApp(MoreTerminationActivity.this, false);
                 }
                 else {
                     showToast(rsp == null || rsp.resultCode == null ? "응답 정보 없음" : "[" + rsp.resultCode + "]\n" + rsp.resultMsg);

@@ -189,7 +189,14 @@ public class MoreActivityTest {
         host.pump(termination::isFinishing);
         assertFalse(StandIn.state().getAsJsonObject("devices").has(dm.device.udid));
         assertFalse(StandIn.state().getAsJsonObject("sessions").has(dm.session.id));
-        assertEquals("com.lantelin.offmessenger.action.LOGIN", shadowOf(app).getNextStartedActivity().getAction());
+        assertTrue(Matrix.getInstance(app).getSessions().isEmpty());
+        // the app starts again and, with the device unregistered, ends on sign-up
+        Intent start = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildActivity(SplashActivity.class, start).setup();
+        Intent[] next = new Intent[1];
+        host.pump(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(SigninActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
     @Test
