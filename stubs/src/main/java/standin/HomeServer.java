@@ -7,8 +7,9 @@
  * ({id, passwd}) are the chat accounts (login by full id or its local part); each "employees"[].rooms[] is a
  * room of that employee and of the customer whose custNo it names, its "events" the room's timeline (Matrix
  * event JSON; event_id, room_id and origin_server_ts are filled in when missing). The homeserver's own state
- * sits under "matrix": access tokens, pushers, presence, and the stream position ("stream": events appended since
- * the reset; an appended event carries its position in "unsigned.stream", seeded events count as position 0).
+ * sits under "matrix": access tokens (with the rooms each login was sent), pushers, presence, and the stream
+ * position ("stream": events appended since the reset; an appended event carries its position in "unsigned.stream",
+ * seeded events count as position 0).
  */
 package standin;
 
@@ -221,7 +222,10 @@ public final class HomeServer {
         return session.getAsJsonObject();
     }
 
-    /** Initial sync (no since): every joined room with its state and timeline; else events after since, waiting for them up to timeout. */
+    /**
+     * Initial sync (no since): every joined room with its state and timeline; else events after since, waiting for
+     * them up to timeout, and whole (state and timeline) each room this login has not been sent yet (joined since).
+     */
     private static JsonObject sync(String token, Map<String, String> query) throws Exception {
         String since = query.get("since");
         String timeout = query.get("timeout");
@@ -229,22 +233,27 @@ public final class HomeServer {
         long deadline = System.currentTimeMillis() + Math.min(MAX_WAIT_MS, (timeout == null) ? 0 : Long.parseLong(timeout));
         synchronized (StandInServer.LOCK) {
             while (true) {
-                String userId = session(token).get("user_id").getAsString();
+                JsonObject login = session(token);
+                String userId = login.get("user_id").getAsString();
+                if (!login.has("rooms")) login.add("rooms", new JsonArray());
+                JsonArray sent = login.getAsJsonArray("rooms");
                 JsonObject join = new JsonObject();
                 for (JsonObject[] pair : rooms(userId)) {
                     JsonObject room = pair[0];
+                    long after = (from >= 0 && sent.contains(room.get("id"))) ? from : -1;
                     JsonArray timeline = new JsonArray();
                     JsonArray events = room.has("events") ? room.getAsJsonArray("events") : new JsonArray();
                     for (int i = 0; i < events.size(); i++) {
                         JsonObject event = events.get(i).getAsJsonObject();
-                        if (stream(event) > from) {
+                        if (stream(event) > after) {
                             timeline.add(served(event, room.get("id").getAsString(), i));
                         }
                     }
-                    if (from < 0 || timeline.size() > 0) {
+                    if (after < 0 || timeline.size() > 0) {
+                        if (after < 0 && !sent.contains(room.get("id"))) sent.add(room.get("id"));
                         JsonObject roomSync = new JsonObject();
                         JsonObject state = new JsonObject();
-                        state.add("events", (from < 0) ? stateEvents(room, pair[1]) : new JsonArray());
+                        state.add("events", (after < 0) ? stateEvents(room, pair[1]) : new JsonArray());
                         roomSync.add("state", state);
                         JsonObject timelineObject = new JsonObject();
                         timelineObject.add("events", timeline);

@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.lantelin.offmessenger.NTApp;
 import com.lantelin.offmessenger.R;
 import com.lantelin.offmessenger.ext.manager.DataManager;
@@ -50,6 +51,7 @@ import standin.StandIn;
 public class HomeActivityTest {
     private AppHost host;
     private Application app;
+    private ActivityController<HomeActivity> homeController;
 
     @Before
     public void setUp() {
@@ -89,7 +91,8 @@ public class HomeActivityTest {
         idleUntil(() -> splash.get().isFinishing());
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals("kr.plea.midafen.action.NTC_HOME", intent.getAction());
-        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        homeController = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        return homeController.get();
     }
 
     @Test
@@ -140,12 +143,20 @@ public class HomeActivityTest {
         HomeActivity home = home();
         JsonArray employees = StandIn.state().getAsJsonArray("employees");
         employees.get(1).getAsJsonObject().addProperty("name", "최매니저");
+        // a new partner, whose room with the customer comes after the first sync
+        employees.add(JsonParser.parseString("{\"id\":\"E003\",\"name\":\"정상담\",\"deptNm\":\"판교지점\",\"phoneNumber\":\"0311234567\","
+                + "\"chat\":{\"id\":\"@e003:chat.example\",\"passwd\":\"empl-pw-003\"},\"rooms\":[{\"id\":\"!room-e003-c1:chat.example\","
+                + "\"customer\":\"C0000001\",\"status\":\"01\",\"date\":\"261214090000\",\"accounts\":[\"12345678901\"],\"events\":[]}]}"));
         StandIn.call("POST", "/_standin/put", "{\"employees\":" + employees + "}");
 
         home.findViewById(R.id.btn_title_left).performClick();
         idleUntil(() -> "데이터 새로고침이 완료되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
         RecyclerView list = home.findViewById(R.id.recyclerview);
         idleUntil(() -> "최매니저".equals(((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString()));
+        idleUntil(() -> list.getChildCount() == 3
+                && Matrix.getInstance(app).getDefaultSession().getDataHandler().getRoom("!room-e003-c1:chat.example") != null);
+        list.getChildAt(2).performClick();
+        assertEquals("!room-e003-c1:chat.example", shadowOf(app).getNextStartedActivity().getStringExtra("EXTRA_ROOM_ID"));
     }
 
     @Test
@@ -163,7 +174,10 @@ public class HomeActivityTest {
 
     @Test
     public void roomShowsItsMessagesAndOrderCard() throws Exception {
-        ListView messages = room(home());
+        HomeActivity home = home();
+        RecyclerView list = home.findViewById(R.id.recyclerview);
+        assertEquals("3", ((TextView) list.getChildAt(0).findViewById(R.id.tv_unread)).getText().toString());
+        ListView messages = room(home);
 
         assertEquals("안녕하세요, 이상담입니다. 무엇을 도와드릴까요?",
                 ((TextView) messages.getChildAt(0).findViewById(R.id.tv_message)).getText().toString());
@@ -171,6 +185,13 @@ public class HomeActivityTest {
         View card = messages.getChildAt(3);
         assertEquals("예시전자", ((TextView) card.findViewById(R.id.tv_job_info_01_01)).getText().toString());
         assertEquals(View.VISIBLE, card.findViewById(R.id.ll_job_button).getVisibility());
+
+        // the room is read: back on home its count is gone
+        idleUntil(() -> StandIn.state().getAsJsonObject("matrix").has("read_markers"));
+        assertTrue(StandIn.state().getAsJsonObject("matrix").getAsJsonObject("read_markers")
+                .getAsJsonObject("@c0000001:chat.example").has("!room-e001-c1:chat.example"));
+        homeController.pause().resume();
+        idleUntil(() -> list.getChildAt(0).findViewById(R.id.tv_unread).getVisibility() == View.GONE);
     }
 
     @Test

@@ -60,6 +60,7 @@ public class MXDataHandler {
         JsonObject join = rooms.has("join") ? rooms.getAsJsonObject("join") : new JsonObject();
         for (Map.Entry<String, JsonElement> entry : join.entrySet()) {
             Room room = mStore.getRoom(entry.getKey());
+            boolean joined = (room == null) && mInitialSyncComplete;
             if (room == null) {
                 room = new Room(entry.getKey());
                 room.setDataHandler(this);
@@ -78,6 +79,10 @@ public class MXDataHandler {
                 }
             }
             if (roomSync.has("unread_notifications")) room.setUnreadNotifications(roomSync.getAsJsonObject("unread_notifications"));
+            // a room joined since the initial sync
+            if (joined) {
+                for (IMXEventListener listener : mListeners) listener.onJoinRoom(room.getRoomId());
+            }
         }
         if (!mInitialSyncComplete) {
             mInitialSyncComplete = true;

@@ -89,6 +89,11 @@ public abstract class AbsHomeFragment extends Fragment {
             return;
         }
 
+        // the room is read as it is opened, as a closed room is (MoreCloseActivity)
+        if (null != session.getDataHandler().getStore().getSummary(room.getRoomId())) {
+            room.sendReadMarkerAll(false, null);
+        }
+
         Map<String, Object> params = new HashMap<>();
         params.put("EXTRA_MATRIX_ID", session.getMyUserId());
         params.put("EXTRA_ROOM_ID", room.getRoomId());
