@@ -1,12 +1,15 @@
 package com.lantelin.offmessenger.vguard2;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lantelin.offmessenger.R;
@@ -48,5 +51,21 @@ public class ScanResultAdapterTest {
 		assertEquals(name, ((TextView) row.findViewById(R.id.package_name)).getText().toString());
 		assertEquals(path, ((TextView) row.findViewById(R.id.file_path)).getText().toString());
 		assertEquals(virus, ((TextView) row.findViewById(R.id.virus_name)).getText().toString());
+		// each text shows once: its *_bg copy lies behind it, in the same place
+		row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+		row.layout(0, 0, 480, row.getMeasuredHeight());
+		assertSamePlace(row.findViewById(R.id.package_name), row.findViewById(R.id.package_name_bg));
+		assertSamePlace(row.findViewById(R.id.file_path), row.findViewById(R.id.file_path_bg));
+		assertSamePlace(row.findViewById(R.id.virus_name), row.findViewById(R.id.virus_name_bg));
+	}
+
+	private static void assertSamePlace(View text, View behind) {
+		int[] at = new int[2];
+		int[] behindAt = new int[2];
+		text.getLocationInWindow(at);
+		behind.getLocationInWindow(behindAt);
+		assertArrayEquals(at, behindAt);
+		ViewGroup parent = (ViewGroup) text.getParent();
+		assertTrue(parent.indexOfChild(behind) >= 0 && parent.indexOfChild(behind) < parent.indexOfChild(text));
 	}
 }
