@@ -250,7 +250,7 @@ public final class HomeServer {
                         }
                     }
                     if (after < 0 || timeline.size() > 0) {
-                        if (after < 0 && !sent.contains(room.get("id"))) sent.add(room.get("id"));
+                        if (!sent.contains(room.get("id"))) sent.add(room.get("id"));
                         JsonObject roomSync = new JsonObject();
                         JsonObject state = new JsonObject();
                         state.add("events", (after < 0) ? stateEvents(room, pair[1]) : new JsonArray());
