@@ -186,11 +186,13 @@ public class PushAgentTest {
         String did = NTPAgent.PREFERENCES.getDVCID(app);
         assertNotEquals(first, did);
 
-        // the server gives the second device the other poll port
-        pump(() -> polls(did, "redirect") == 1);
+        // the server gives the second device the other poll port; the agent stores it once it has read the answer
+        pump(() -> polls(did, "redirect") == 1 && NTPAgent.PREFERENCES.getInt(app, "fet_1005", 0) != 0);
         assertEquals(10, NTPAgent.PREFERENCES.getInt(app, "fet_1005", 0));
         // the agent's reconnect alarm, fired as the host would, polls on port 7010
-        shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        pump(() -> shadowOf(alarms).peekNextScheduledAlarm() != null);
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
         pump(() -> polls(did, "held") == 1);
         assertEquals(7010, lastPoll(did).get("port").getAsInt());
         String pushId = submit(did);
