@@ -10,7 +10,8 @@ import com.midafen.im.core.matrix.Matrix;
 import org.matrix.androidsdk.MXSession;
 
 /**
- * Keeps the event stream (the sync loop) of every live session running.
+ * Keeps the event stream (the sync loop) of every live session running, once its store is open
+ * (the splash opens it when it starts waiting for the initial sync).
  */
 public class EventStreamService extends Service {
     public static final Companion Companion = new Companion();
@@ -29,7 +30,7 @@ public class EventStreamService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         for (MXSession session : Matrix.getInstance(this).getSessions()) {
-            if (session.isAlive()) {
+            if (session.isAlive() && session.getDataHandler().getStore().isReady()) {
                 session.startEventStream(null);
             }
         }
