@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -173,14 +174,19 @@ public class HomeActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void roomShowsItsMessagesAndOrderCard() throws Exception {
         HomeActivity home = home();
         RecyclerView list = home.findViewById(R.id.recyclerview);
         assertEquals("3", ((TextView) list.getChildAt(0).findViewById(R.id.tv_unread)).getText().toString());
         ListView messages = room(home);
 
-        assertEquals("안녕하세요, 이상담입니다. 무엇을 도와드릴까요?",
-                ((TextView) messages.getChildAt(0).findViewById(R.id.tv_message)).getText().toString());
+        View first = messages.getChildAt(0);
+        assertEquals("안녕하세요, 이상담입니다. 무엇을 도와드릴까요?", ((TextView) first.findViewById(R.id.tv_message)).getText().toString());
+        // the name stands apart from the message, and the time stays on one line beside it as it wraps
+        assertTrue(first.findViewById(R.id.tv_name).getRight() < first.findViewById(R.id.tv_message).getLeft());
+        assertTrue(((TextView) first.findViewById(R.id.tv_message)).getLineCount() > 1);
+        assertEquals(1, ((TextView) first.findViewById(R.id.tv_time)).getLineCount());
         assertEquals("주문동의요청서를 보냅니다", ((TextView) messages.getChildAt(2).findViewById(R.id.tv_message_01)).getText().toString());
         View card = messages.getChildAt(3);
         assertEquals("예시전자", ((TextView) card.findViewById(R.id.tv_job_info_01_01)).getText().toString());
