@@ -13,6 +13,9 @@ import com.lantelin.offmessenger.ext.manager.DataManager;
 import com.lantelin.offmessenger.ext.rest.dao.ItemChat;
 import com.midafen.im.core.R;
 import com.midafen.im.core.matrix.Matrix;
+import com.midafen.im.core.services.EventStreamService;
+
+import org.matrix.androidsdk.MXSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +68,27 @@ public class NIMSplashActivityTest {
         assertTrue(home.getBooleanExtra("EXTRA_CALLER_IS_SPLASH", false));
         // the session holds the seeded room of that customer from the initial sync
         assertNotNull(Matrix.getInstance(app).getDefaultSession().getDataHandler().getStore().getRoom("!room-e001-c1:chat.example"));
+    }
+
+    /**
+     * Reloaded sessions (a changed setting) go through the splash again; a service start that reaches them
+     * first (a push, say) starts no stream before the splash opens the store, so it waits for the sync.
+     */
+    @Test
+    public void reloadedSessionIsSyncedAgainBeforeHome() {
+        ActivityController<NIMSplashActivity> first = chatLogin(null);
+        host.pump(first.get()::isFinishing);
+        Matrix.getInstance(app).reloadSessions(app, false);
+        EventStreamService.onPushReceived(app);
+        long end = System.currentTimeMillis() + 500;
+        host.pump(() -> System.currentTimeMillis() > end);
+
+        ActivityController<NIMSplashActivity> splash = Robolectric.buildActivity(NIMSplashActivity.class,
+                new Intent("kr.plea.midafen.action.NTC_SPLASH")).setup();
+        host.pump(splash.get()::isFinishing);
+        MXSession session = Matrix.getInstance(app).getDefaultSession();
+        assertTrue(session.getDataHandler().getStore().isReady());
+        assertNotNull(session.getDataHandler().getRoom("!room-e001-c1:chat.example"));
     }
 
     @Test
