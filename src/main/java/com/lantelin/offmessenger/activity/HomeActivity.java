@@ -1571,7 +1571,15 @@ public class HomeActivity extends BaseHomeActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // The image is decoded straight from the response body; each success posts
                 // msgEmployeeImage, which leads to the next image being loaded.
-                Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                ResponseBody responseBody = response.body();
+                if (responseBody == null) {
+                    Message message = messageHandler.obtainMessage(msgFailure);
+                    message.arg1 = msgEmployeeImage;
+                    message.obj = "응답 정보 없음";
+                    messageHandler.sendMessage(message);
+                    return;
+                }
+                Bitmap bitmap = BitmapFactory.decodeStream(responseBody.byteStream());
                 _employee.setBitmap(bitmap, true);
 
                 Message message = messageHandler.obtainMessage(msgSuccess);

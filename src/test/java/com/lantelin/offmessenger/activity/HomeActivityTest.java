@@ -1,6 +1,7 @@
 package com.lantelin.offmessenger.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,6 +107,17 @@ public class HomeActivityTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("이상담", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("박매니저", ((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void pictureRefusedForAnEndedSessionLeavesHomeUp() throws Exception {
+        HomeActivity home = home();
+        DataManager dm = DataManager.getInstance(app);
+        dm.session.id = "ended";
+        long end = System.currentTimeMillis() + 2000;
+        idleUntil(() -> System.currentTimeMillis() > end);
+        assertFalse(home.isFinishing());
+        assertTrue(dm.employees.stream().allMatch(e -> e.getBitmap() == null));
     }
 
     /** Taps the first employee: the room page of that employee's room, as home starts it. */
