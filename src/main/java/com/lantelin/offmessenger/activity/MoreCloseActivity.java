@@ -416,6 +416,10 @@ public class MoreCloseActivity extends AppCompatActivity {
             }
 
         }
+        else if (null != this.adapter) {
+            this.adapter.employees = this.employees;
+            this.adapter.notifyDataSetChanged();
+        }
     }
 
 }
