@@ -10,8 +10,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.text.Html;
-import android.text.Spanned;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
@@ -633,11 +631,9 @@ public class MoreNoticeActivity extends AppCompatActivity {
             builder.append("<!DOCTYPE html>").append("<html>");
             builder.append("<head>").append("<meta http-equiv=\"content-type\" content=\"text/html; charset=utf-8\" />").append("</head>");
             builder.append("<body>");
-            // Html.fromHtml turns the server's HTML into styled text, and appending the Spanned to
-            // a StringBuilder keeps only its plain characters. Tags and markup in the notice
-            // contents are therefore dropped before the page is built.
-            final Spanned spanned = Html.fromHtml(dataManager.itemNotice.contents);
-            builder.append(spanned);
+            // The notice contents are HTML from the server and are placed in the body as they
+            // are, so their markup is kept when the page is built.
+            builder.append(dataManager.itemNotice.contents);
             builder.append("</body>");
             builder.append("</html>");
 
