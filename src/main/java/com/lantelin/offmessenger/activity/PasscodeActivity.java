@@ -240,15 +240,17 @@ public class PasscodeActivity extends AuthCompatActivity {
             }
             activeData.secureKey = intent.getByteArrayExtra("mTK_secureKey");
             activeData.cipherData = intent.getStringExtra("mTK_cipherData");
-            // A length of 0 means nothing was typed: plainData stays null, and handlePositiveClick
-            // would then fail on plainData.trim().
+            // Reset to empty first, so an empty entry or a failed decryption leaves plainData empty
+            // rather than unset, and the positive click reports that nothing was entered.
+            activeData.plainData = "";
+            // A length of 0 means nothing was typed: the entry is empty, so the positive button is
+            // disabled.
             int dataLength = intent.getIntExtra("mTK_dataLength", 0);
             if(dataLength == 0) {
+                positiveButton.setEnabled(false);
+                positiveButton.setOnClickListener(null);
                 return;
             }
-            // Reset to empty first, so a failed decryption leaves plainData empty rather than
-            // unset, and the positive click reports that nothing was entered.
-            activeData.plainData = "";
             try {
                 TransKeyCipher transKeyCipher = new TransKeyCipher("SEED");
                 transKeyCipher.setSecureKey(activeData.secureKey);
@@ -503,8 +505,8 @@ public class PasscodeActivity extends AuthCompatActivity {
             NTLog.w(TAG, "_onClickBTN_BTN_POSITIVE() mStep " + step);
             return;
         }
-        // A PasscodeData with null plainData, e.g. keypad done with length 0, would throw on
-        // trim() here.
+        // A PasscodeData with null plainData, e.g. keypad done without a result intent, would
+        // throw on trim() here.
         if(passcodeData1 == null || NTString.isEmpty(passcodeData1.plainData.trim())) {
             showToast("비밀번호를 입력하세요.");
             return;

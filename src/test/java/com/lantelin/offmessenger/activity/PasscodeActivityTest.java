@@ -1,11 +1,13 @@
 package com.lantelin.offmessenger.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.lantelin.offmessenger.R;
@@ -57,13 +59,19 @@ public class PasscodeActivityTest {
         return Base64.getEncoder().encodeToString(pin.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Phone check, the new PIN twice, then the change; returns the stand-in's PIN code of the device. */
-    private String changePin(String pin) throws Exception {
+    /** The PIN change screen after its phone check. */
+    private PasscodeActivity checkedPasscode() throws Exception {
         PasscodeActivity passcode = Robolectric.buildActivity(PasscodeActivity.class,
                 new Intent("com.lantelin.offmessenger.action.PASSCODE")).setup().get();
         passcode.findViewById(R.id.ll_signin_03).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         SigninActivityTest.checkPhone(host, passcode, SigninActivityTest.PHONE);
+        return passcode;
+    }
+
+    /** Phone check, the new PIN twice, then the change; returns the stand-in's PIN code of the device. */
+    private String changePin(String pin) throws Exception {
+        PasscodeActivity passcode = checkedPasscode();
         SigninActivityTest.type(passcode, R.id.et_signin_04_01, pin);
         SigninActivityTest.type(passcode, R.id.et_signin_04_02, pin);
         passcode.findViewById(R.id.btn_positive).performClick();
@@ -76,6 +84,18 @@ public class PasscodeActivityTest {
     @Test
     public void pinChangeRegistersTheNewPin() throws Exception {
         assertEquals(code("246813"), changePin("246813"));
+    }
+
+    @Test
+    public void pinEnteredAgainAsNothingTurnsTheChangeOff() throws Exception {
+        PasscodeActivity passcode = checkedPasscode();
+        SigninActivityTest.type(passcode, R.id.et_signin_04_01, "246813");
+        SigninActivityTest.type(passcode, R.id.et_signin_04_02, "246813");
+        SigninActivityTest.type(passcode, R.id.et_signin_04_02, "");
+        View change = passcode.findViewById(R.id.btn_positive);
+        assertFalse(change.isEnabled());
+        change.performClick();
+        assertFalse(passcode.isFinishing());
     }
 
     @Test
