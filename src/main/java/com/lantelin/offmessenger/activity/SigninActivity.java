@@ -611,6 +611,8 @@ public class SigninActivity extends AuthCompatActivity {
                                         messageHandler.sendMessage(msg);
                                         return;
                                     }
+                                } else {
+                                    return;
                                 }
                             }
                         }
@@ -717,6 +719,8 @@ public class SigninActivity extends AuthCompatActivity {
                                         showNoPartnerDialog();
                                         return;
                                     }
+                                } else {
+                                    return;
                                 }
                             }
                         }
@@ -792,6 +796,8 @@ public class SigninActivity extends AuthCompatActivity {
                                         showSamePasswordDialog();
                                         return;
                                     }
+                                } else {
+                                    return;
                                 }
                             }
                         }
@@ -842,7 +848,7 @@ public class SigninActivity extends AuthCompatActivity {
 
             @Override
             public void yesButtonClick() {
-                messageHandler.sendEmptyMessage(msgServiceLogin);
+                finish();
             }
 
             @Override
@@ -861,7 +867,7 @@ public class SigninActivity extends AuthCompatActivity {
 
             @Override
             public void yesButtonClick() {
-                messageHandler.sendEmptyMessage(msgServiceLogin);
+                finish();
             }
 
             @Override
@@ -924,7 +930,7 @@ public class SigninActivity extends AuthCompatActivity {
 
             @Override
             public void yesButtonClick() {
-                messageHandler.sendEmptyMessage(msgServiceLogin);
+                finish();
             }
 
             @Override
@@ -1106,6 +1112,8 @@ public class SigninActivity extends AuthCompatActivity {
                                         messageHandler.sendMessage(msg);
                                         return;
                                     }
+                                } else {
+                                    return;
                                 }
                             }
                         }
@@ -1177,6 +1185,8 @@ public class SigninActivity extends AuthCompatActivity {
                                         messageHandler.sendMessage(msg);
                                         return;
                                     }
+                                } else {
+                                    return;
                                 }
                             }
                         }

@@ -194,8 +194,13 @@ public class SigninActivityTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_2)).getText().toString());
         assertEquals(signin.stepOne, signin.step);
 
+        // its "finish app" button ends the sign-up; a new one goes on
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
         assertFalse(signin.progressDialog.isShowing());
+        assertTrue(signin.isFinishing());
+        controller = Robolectric.buildActivity(SigninActivity.class).setup();
+        signin = controller.get();
+        agreeAll();
         submitAccount("99999999999", "1357");
         assertEquals("사용자인증실패", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_1)).getText().toString());
         assertEquals(signin.stepOne, signin.step);
