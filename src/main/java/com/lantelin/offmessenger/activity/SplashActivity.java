@@ -94,6 +94,9 @@ public class SplashActivity extends AuthCompatActivity {
 	public final int MSG_SUCCESS			= 800;
 	public final int MSG_FAIL				= 900;
 
+	/** Set in onDestroy so that late callbacks no longer drive the startup chain. */
+	private boolean destroyed;
+
 	/**
 	 * Every step of the startup chain runs on the main thread through this handler, so Retrofit
 	 * callbacks reach the UI only by posting messages here. Message codes with no case are dropped
@@ -103,6 +106,7 @@ public class SplashActivity extends AuthCompatActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if(destroyed) return;
 			switch(msg.what) {
 				case MSG_START_PERMISSION:
 					handleMsgStartPermission(msg.arg1, msg.obj);
@@ -193,6 +197,8 @@ public class SplashActivity extends AuthCompatActivity {
 
 	@Override
 	public void onDestroy() {
+		destroyed = true;
+		handler.removeCallbacksAndMessages(null);
 		if(progressDialog != null) {
 			progressDialog.dismiss();
 		}

@@ -3,6 +3,7 @@ package com.lantelin.offmessenger.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,18 @@ public class SplashActivityTest {
         assertEquals(PermissionActivity.class.getName(), ask.getComponent().getClassName());
         shadowOf(splash).receiveResult(ask, Activity.RESULT_CANCELED, null);
         closes(R.string.popup_err_permission);
+    }
+
+    @Test
+    public void leftSplashStartsNothingMore() {
+        host = new AppHost(AppHost.LINE1);
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+        // the app opened again: its splash goes the same steps, begun later
+        launch();
+        assertEquals(SigninActivity.class.getName(), next().getComponent().getClassName());
+        long end = System.currentTimeMillis() + 1000;
+        host.pump(() -> System.currentTimeMillis() > end);
+        assertNull(shadowOf(host.app).peekNextStartedActivity());
     }
 
     private void start(String line1) {
