@@ -98,6 +98,7 @@ public class StockApprovalActivity extends AppCompatActivity
                 // Started by action string, not by class, so the manifest must declare this action
                 // for the activity.
                 Intent intent = new Intent("com.lantelin.offmessenger.action.STOCK_APPROVAL");
+                intent.setPackage(context.getPackageName());
                 intent.putExtra(EXTRA_APPROVAL, isApproval);
                 // ItemJobContent must be Parcelable or Serializable for putExtra. onCreate reads
                 // it back with an instanceof check and treats any other type as missing content.
