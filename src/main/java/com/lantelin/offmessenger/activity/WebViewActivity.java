@@ -3,7 +3,9 @@ package com.lantelin.offmessenger.activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -106,6 +108,7 @@ public class WebViewActivity extends AppCompatActivity {
     public String bodyJson;                    /// 웹뷰가 전달받을 값
 
     public ProgressDialog progressDialog;      /// 진행중 상태 표시
+    private volatile String currentPageUrl;    /// 현재 표시 중인 페이지 주소
 
 
     /**
@@ -182,8 +185,12 @@ public class WebViewActivity extends AppCompatActivity {
 
                 String mimeType = "text/html";
                 String encoding = webResponse.header("content-encoding", "utf-8");
+                String reason = webResponse.message();
+                if (reason == null || reason.trim().isEmpty())
+                    reason = "HTTP " + webResponse.code();
 
-                WebResourceResponse result = new WebResourceResponse(mimeType, encoding, webResponse.body().byteStream());
+                WebResourceResponse result = new WebResourceResponse(mimeType, encoding, webResponse.code(),
+                        reason, new HashMap<String, String>(), webResponse.body().byteStream());
                 return result;
 
             } catch (Exception e) {
@@ -277,6 +284,7 @@ public class WebViewActivity extends AppCompatActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             NTLog.i(TAG, "onPageStarted(view, " + url +", favicon)");
+            WebViewActivity.this.currentPageUrl = url;
             super.onPageStarted(view, url, favicon);
         }
 
@@ -487,6 +495,8 @@ public class WebViewActivity extends AppCompatActivity {
          */
         @android.webkit.JavascriptInterface
         public String getHeader() {
+            if (!isServerUrl(WebViewActivity.this.currentPageUrl))
+                return null;
             return WebViewActivity.getHeaderJson(WebViewActivity.this);
         }
 
@@ -688,10 +698,10 @@ public class WebViewActivity extends AppCompatActivity {
         settings.setTextZoom(100);
 
         /**
-         * enables Chrome DevTools support
+         * enables Chrome DevTools support on debuggable builds
          */
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 CookieManager cookieManager = CookieManager.getInstance();
@@ -1112,5 +1122,20 @@ public class WebViewActivity extends AppCompatActivity {
         String headerJson = new Gson().toJson(header);
         NTLog.i(TAG, "getHeader()");
         return headerJson;
+    }
+
+    /**
+     * 주어진 주소가 웹뷰가 접속할 서버의 페이지인지 확인한다.
+     * @param url String
+     * @return 서버 페이지이면 true
+     */
+    private boolean isServerUrl(String url) {
+        if (url == null || domainWas == null)
+            return false;
+        Uri page = Uri.parse(url);
+        Uri server = Uri.parse(domainWas);
+        return server.getHost() != null && server.getHost().equalsIgnoreCase(page.getHost())
+                && server.getScheme() != null && server.getScheme().equalsIgnoreCase(page.getScheme())
+                && server.getPort() == page.getPort();
     }
 }

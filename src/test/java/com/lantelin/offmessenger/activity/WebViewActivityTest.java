@@ -54,8 +54,8 @@ public class WebViewActivityTest {
                 new Intent(host.app, WebViewActivity.class).putExtra("page.idx", 2)).setup().get();
         ShadowWebView page = shadowOf(web.webView);
 
-        // the WebView's load is refused; it tells the activity's client, which logs in again and reloads
-        page.getWebViewClient().onReceivedHttpError(web.webView, new WebResourceRequest() {
+        // the WebView's load, fetched by the activity's client, is refused; the client hears of it, logs in again and reloads
+        WebResourceRequest load = new WebResourceRequest() {
             public Uri getUrl() {
                 return Uri.parse(page.getLastLoadedUrl());
             }
@@ -79,7 +79,9 @@ public class WebViewActivityTest {
             public Map<String, String> getRequestHeaders() {
                 return page.getLastAdditionalHttpHeaders();
             }
-        }, new WebResourceResponse("text/html", "utf-8", 403, "Forbidden", null, null));
+        };
+        assertEquals(403, page.getWebViewClient().shouldInterceptRequest(web.webView, load).getStatusCode());
+        page.getWebViewClient().onReceivedHttpError(web.webView, load, new WebResourceResponse("text/html", "utf-8", 403, "Forbidden", null, null));
         host.pump(() -> !"expired".equals(page.getLastAdditionalHttpHeaders().get("session_id")));
         assertTrue(fetch(page).contains("12월 시스템 점검 안내"));
 
