@@ -33,8 +33,8 @@ public class NTDate
         try {
             // current date time
             SimpleDateFormat sdfNow = new SimpleDateFormat(aFormat);
-            int iDate = Integer.parseInt(aDate);
-            int iNow = Integer.parseInt(sdfNow.format(new Date(System.currentTimeMillis())));
+            long iDate = Long.parseLong(aDate);
+            long iNow = Long.parseLong(sdfNow.format(new Date(System.currentTimeMillis())));
             if (iDate > iNow) {
                 return DATE_IS_NEW;
             } else if (iDate < iNow) {
@@ -213,8 +213,8 @@ public class NTDate
         String ret = "";
 
         long   gap = 0;
-        if (date > now) {
-            gap = date - now;
+        if (now > date) {
+            gap = now - date;
         }
 
         // Sec  mSec    -> Min
