@@ -13,7 +13,7 @@ import org.matrix.androidsdk.HomeServerConnectionConfig;
 import org.matrix.androidsdk.MXDataHandler;
 import org.matrix.androidsdk.MXSession;
 import org.matrix.androidsdk.core.listeners.IMXNetworkEventListener;
-import org.matrix.androidsdk.data.store.IMXStore;
+import org.matrix.androidsdk.data.store.MXMemoryStore;
 import org.matrix.androidsdk.db.MXLatestChatMessageCache;
 import org.matrix.androidsdk.rest.model.login.Credentials;
 
@@ -86,7 +86,7 @@ public class Matrix {
     }
 
     public MXSession createSession(HomeServerConnectionConfig hsConfig) {
-        return new MXSession(hsConfig, new MXDataHandler(new IMXStore(), hsConfig.getCredentials()), mAppContext);
+        return new MXSession(hsConfig, new MXDataHandler(new MXMemoryStore(hsConfig.getCredentials(), mAppContext), hsConfig.getCredentials()), mAppContext);
     }
 
     public synchronized void addSession(MXSession session) {
