@@ -93,6 +93,8 @@ public class NIMSplashActivity extends NIMActionBarActivity {
     private String mHomeServerUrl = null;
     private String mIdentityServerUrl = null;
     private final LoginHandler mLoginHandler = new LoginHandler();
+    // set when onNewIntent or onActivityResult already started the step of the next onResume
+    private boolean mStepStartedBeforeResume = false;
 
 
     public NIMSplashActivity() {
@@ -168,8 +170,13 @@ public class NIMSplashActivity extends NIMActionBarActivity {
             NTLog.w(LOG_TAG, NIMSplashActivity.this.getString(R.string.invalid_or_expired_credentials));
         }
 
-        // The mode set in initUiAndData, onNewIntent or restoreSavedData decides the work on every
-        // resume. MODE_LOGIN queries the login flows; MODE_SPLASH starts the sessions.
+        // The mode set in initUiAndData, onNewIntent or restoreSavedData decides the work on a
+        // resume, unless onNewIntent or onActivityResult already started it. MODE_LOGIN queries
+        // the login flows; MODE_SPLASH starts the sessions.
+        if (mStepStartedBeforeResume) {
+            mStepStartedBeforeResume = false;
+            return;
+        }
         switch (mMode) {
             case MODE_LOGIN:
                 reqMODE_LOGIN_FLOW();
@@ -189,6 +196,12 @@ public class NIMSplashActivity extends NIMActionBarActivity {
         for (MXSession session : mDoneListeners.keySet()) {
             if (session.isAlive()) {
                 session.getDataHandler().removeListener(mDoneListeners.get(session));
+                session.setFailureCallback(null);
+            }
+        }
+        for (MXSession session : mListeners.keySet()) {
+            if (session.isAlive()) {
+                session.getDataHandler().removeListener(mListeners.get(session));
                 session.setFailureCallback(null);
             }
         }
@@ -217,6 +230,7 @@ public class NIMSplashActivity extends NIMActionBarActivity {
         if (hasCredentials()) {
             Log.w(LOG_TAG, "## onNewIntent(): credentials are already provided.");
             mMode = MODE_SPLASH;
+            mStepStartedBeforeResume = true;
 
             reqMODE_SPLASH();
         } else {
@@ -237,6 +251,7 @@ public class NIMSplashActivity extends NIMActionBarActivity {
             if (!mUserId.isEmpty() && !mUserPw.isEmpty()) {
                 BadgeProxy.INSTANCE.updateBadgeCount(this, 0);
                 mHandler = new Handler(getMainLooper());
+                mStepStartedBeforeResume = true;
                 reqMODE_LOGIN_FLOW();
             } else {
                 Log.e(LOG_TAG, "## onNewIntent(): none user info.");
@@ -260,6 +275,7 @@ public class NIMSplashActivity extends NIMActionBarActivity {
                 // registration and closes the activity.
                 String captchaResponse = data.getStringExtra("response");
                 mRegistrationManager.setCaptchaResponse(captchaResponse);
+                mStepStartedBeforeResume = true;
                 reqMODE_LOGIN_FLOW();
             } else {
                 Log.e(LOG_TAG, "## onActivityResult(): CAPTCHA_CREATION_ACTIVITY_REQUEST_CODE => RESULT_KO");
@@ -270,6 +286,7 @@ public class NIMSplashActivity extends NIMActionBarActivity {
             if (resultCode == RESULT_OK) {
                 Log.d(LOG_TAG, "## onActivityResult(): TERMS_CREATION_ACTIVITY_REQUEST_CODE => RESULT_OK");
                 mRegistrationManager.setTermsApproved();
+                mStepStartedBeforeResume = true;
                 reqMODE_LOGIN_FLOW();
             } else {
                 Log.d(LOG_TAG, "## onActivityResult(): TERMS_CREATION_ACTIVITY_REQUEST_CODE => RESULT_KO");
@@ -291,6 +308,7 @@ public class NIMSplashActivity extends NIMActionBarActivity {
                 }
                 MXSession session = Matrix.getInstance(getApplicationContext()).createSession(hsConfig);
                 Matrix.getInstance(getApplicationContext()).addSession(session);
+                mStepStartedBeforeResume = true;
                 reqMODE_SPLASH();
             } else if (resultCode == RESULT_CANCELED) {
                 Log.d(LOG_TAG, "## onActivityResult(): fallback cancelled");
