@@ -34,7 +34,6 @@ public class DesCipher {
             result = new String(instance.doFinal(TextDecoder.decode(encrypted)), Charset.forName("UTF-8"));
         }
         Logger.logVerbose(TAG, "decrypt(" + encrypted + ") return " + result);
-        decryptBase64WithDefaultKey(encrypted);
         return result;
     }
 
@@ -46,7 +45,6 @@ public class DesCipher {
             result = new String(instance.doFinal(TextDecoder.decode(encrypted)), Charset.forName("UTF-8"));
         }
         Logger.logVerbose(TAG, "decrypt(" + encrypted + ", ...) return " + result);
-        decryptBase64WithKey(encrypted, key);
         return result;
     }
 
@@ -64,7 +62,6 @@ public class DesCipher {
             result = bytesToHex + new String(suffix, Charset.forName("UTF-8")).substring(0, 4);
         }
         Logger.logVerbose(TAG, "decryptDID(" + encrypted + ", ...) return " + result);
-        decryptDidBase64WithDefaultKey(encrypted);
         return result;
     }
 
