@@ -151,9 +151,8 @@ public class TaskPHHttp implements Runnable
             map = HttpRequester.sendRequest(method, url, mapHeaders, mapParams, mapBody);
 
             // The response map is expected to carry a "code" entry; if it is missing, the
-            // exception is caught and the finally block does not report it, because map is already
-            // set.
-            String code = map.get("code").trim();
+            // call is reported to the listener as a failure.
+            String code = String.valueOf(map.get("code")).trim();
             if (!"1000".equals(code)) {
                 if (code.equals("308")) {
                     // Code 308 allows three attempts in all: numRetry becomes 1 and 2 on
