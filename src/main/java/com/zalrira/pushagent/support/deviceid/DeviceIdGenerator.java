@@ -97,7 +97,7 @@ public class DeviceIdGenerator {
             // 获取字符并查找索引位置
             int index = indexMap.get(middleStr.substring(i, i + 1));
             // 计算实际索引位置
-            int pos = encoder.codes.length - index;
+            int pos = (encoder.codes.length - index) % encoder.codes.length;
             valueLists.add(pos);
         }
 
