@@ -248,6 +248,7 @@ class EngineInstaller
             if ((!dbaFile.exists() || !dbxFile.exists()) && installEngine(context, 0) == 0) {
                 return 3;
             }
+            EngineInstaller.assets = context.getResources().getAssets();
             if (!new File(String.valueOf(EngineInstaller.basePath) + "dexpub.zip").exists() && copyEngineFile(context, "dexpub.zip") == 0) {
                 return 3;
             }
