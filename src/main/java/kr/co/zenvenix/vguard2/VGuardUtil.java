@@ -277,8 +277,8 @@ class VGuardUtil {
 				}
 			}
 			else {
-				// no cursor; fall back to the collection URI
-				mediaUri = contentUri;
+				// no cursor; no media entry to return
+				mediaUri = null;
 			}
 		}
 		catch (Throwable t) {
