@@ -216,6 +216,18 @@ public class ChatMessagesAdapter extends AbstractMessagesAdapter {
         return isEllipsized;
     }
 
+    private void restoreLayoutText(TextView textView) {
+        if (null == textView) {
+            return;
+        }
+
+        if (null == textView.getTag()) {
+            textView.setTag(textView.getText());
+        } else {
+            textView.setText((CharSequence) textView.getTag());
+        }
+    }
+
     private View bindEmoteRow(final int aPosition, View aView, ViewGroup aParent) {
         Log.i(TAG, "## getEmoteView()");
 
@@ -341,6 +353,11 @@ public class ChatMessagesAdapter extends AbstractMessagesAdapter {
             TextView title_02_02 = aView.findViewById(R.id.tv_job_title_02_02);
             TextView title_02_03 = aView.findViewById(R.id.tv_job_title_02_03);
             TextView title_html = aView.findViewById(R.id.tv_job_title_html);
+
+            // each status row starts from the layout's own wording
+            restoreLayoutText(title_02_01);
+            restoreLayoutText(title_02_02);
+            restoreLayoutText(title_02_03);
 
             TextView info_01_01 = aView.findViewById(R.id.tv_job_info_01_01);
             TextView info_01_02 = aView.findViewById(R.id.tv_job_info_01_02);
