@@ -108,6 +108,11 @@ public class HomeRoomAdapter extends RecyclerView.Adapter<HomeRoomAdapter.ViewHo
                 });
             }
         } catch (final Exception e) {
+            holder.itemView.setOnClickListener(null);
+            holder.ddayView.setVisibility(View.INVISIBLE);
+            if (holder.accountLayout != null) {
+                holder.accountLayout.removeAllViews();
+            }
             NTLog.printStackTrace(e);
         }
     }
