@@ -128,7 +128,7 @@ public class NotificationHelper
 		if (! NTString.isEmpty(room_id)) requestCode = room_id.hashCode();
 		// FLAG_ONE_SHOT lets the broadcast fire only once. Apps targeting API 31 or later must
 		// also set FLAG_IMMUTABLE or FLAG_MUTABLE, or this call throws.
-		PendingIntent contentIntent = PendingIntent.getBroadcast(context, requestCode, myIntent, PendingIntent.FLAG_ONE_SHOT);
+		PendingIntent contentIntent = PendingIntent.getBroadcast(context, requestCode, myIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
 		NotificationCompat.Builder notificationBuilder;
 		// Before API 26 channels do not exist, so the channel-less builder is used and the
