@@ -20,6 +20,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lantelin.offmessenger.ext.support.NTPreference;
 import com.zalrira.pushagent.agent.NTPAgent;
+import com.zalrira.pushagent.agent.NTPAgentLauncher;
 import com.zalrira.pushagent.agent.NTPAgentScheduler;
 import com.zalrira.pushagent.agent.NTPAgentService;
 import com.zalrira.pushagent.core.DeviceInfo;
@@ -159,6 +160,15 @@ public class PushAgentTest {
         // what FCMMessagingService hands on for a data message with a pushId
         PushAgentHelper.sendWakeupBroadcast(app, null, null, "{\"type\":\"W\",\"pushId\":\"P1\",\"useFG\":\"N\"}");
         pump(() -> polls(did, "held") == 2);
+    }
+
+    @Test
+    public void foregroundWakeupKeepsTheLauncherUp() {
+        String did = start();
+        pump(() -> polls(did, "held") == 1);
+        PushAgentHelper.sendWakeupBroadcast(app, null, null, "{\"type\":\"W\",\"pushId\":\"P1\",\"useFG\":\"Y\"}");
+        pump(() -> polls(did, "held") == 2);
+        assertNotNull(host.service(NTPAgentLauncher.class));
     }
 
     @Test
