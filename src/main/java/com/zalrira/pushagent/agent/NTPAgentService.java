@@ -78,7 +78,7 @@ public class NTPAgentService extends Service {
             packet.dvcId = factory.getDid();
 
             DvcIdIntent intent = new DvcIdIntent(packet);
-            response.send2(intent);
+            response.send(intent);
         }
     }
 

@@ -32,7 +32,7 @@ class DidRequestTask implements Runnable {
                     mid, aid)) {
                 Logger.logVerbose(AgentService.TAG, "requestDID() invalid param!");
                 ErrorIntent intent = new ErrorIntent(995);
-                owner.responder.send2(intent);
+                owner.responder.send(intent);
                 return;
             }
             Logger.logInfo(AgentService.TAG, "requestDID()");
@@ -44,7 +44,7 @@ class DidRequestTask implements Runnable {
                     || data.length <= 20) {
                 Logger.logVerbose(AgentService.TAG, "requestDID() encode error!");
                 ErrorIntent intent = new ErrorIntent(995);
-                owner.responder.send2(intent);
+                owner.responder.send(intent);
                 return;
             }
             SocketConnection session = new DidConnection(

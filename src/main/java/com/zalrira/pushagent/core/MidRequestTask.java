@@ -38,7 +38,7 @@ class MidRequestTask implements Runnable {
             if (data == null || data.length <= 0) {
                 Logger.logVerbose(AgentService.TAG, "requestMID() skip with empty!");
                 ErrorIntent intent = new ErrorIntent(995);
-                owner.responder.send2(intent);
+                owner.responder.send(intent);
                 return;
             }
             Logger.logInfo(AgentService.TAG, "requestMID()");

@@ -40,7 +40,7 @@ class MsgParseTask implements Runnable {
             MsgInfoIntent intent = new MsgInfoIntent(100,
                     1200,
                     obj_msg.data);
-            owner.responder.send2(intent);
+            owner.responder.send(intent);
         } catch (Exception e) {
             Logger.logThrowable(e);
         }

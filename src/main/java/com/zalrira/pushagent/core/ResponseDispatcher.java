@@ -37,7 +37,7 @@ public class ResponseDispatcher {
      * 
      * @param picket 待发送的Intent消息
      */
-    public void send2(PushIntent picket) {
+    public void send(PushIntent picket) {
         Logger.logInfo(TAG, "send(response) " + picket.getActionCode());
         mainHandler.post(createResponseTask(picket));
     }

@@ -131,7 +131,7 @@ public class RetryScheduler {
 
         if (26 <= sdkVer) {
             ErrorIntent intentError = new ErrorIntent(305);
-            eventBus.send2(intentError);
+            eventBus.send(intentError);
         }
 
         // A failure that took at least the session read timeout jumps straight to the long delay.

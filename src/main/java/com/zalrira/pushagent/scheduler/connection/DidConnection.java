@@ -109,7 +109,7 @@ public class DidConnection extends SocketConnection {
                 settings.setDid(data.did);
                 deviceStore.putBoolean("_ack_svc_dvcid", false);
                 DvcIdIntent intentDid = new DvcIdIntent(data);
-                eventBus.send2(intentDid);
+                eventBus.send(intentDid);
             } else {
                 Logger.logVerbose(TAG4, "onResult(" + success + ", " + response + ")");
 
@@ -124,7 +124,7 @@ public class DidConnection extends SocketConnection {
                     errorIntent = new ErrorIntent(996);
                 }
 
-                eventBus.send2(errorIntent);
+                eventBus.send(errorIntent);
             }
         } catch (Exception e) {
             Logger.logThrowable(e);

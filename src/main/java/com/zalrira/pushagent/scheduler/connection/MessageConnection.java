@@ -57,7 +57,7 @@ public class MessageConnection extends SocketConnection {
                 ObjRead obj = PacketCodec.decodeRead(receivedPacket);
                 if (obj.data.status == 4096 && obj.data.did != null) {
                     ReadMsgIntent intentReply = new ReadMsgIntent(obj.data);
-                    eventBus.send2(intentReply);
+                    eventBus.send(intentReply);
                 }
             }
         } catch (Exception e) {

@@ -85,7 +85,7 @@ public class MidConnection extends SocketConnection {
                     // sent next asks for it.
                     settings.setDid("");
                     AgentReqDvcIdIntent intentMid = new AgentReqDvcIdIntent(obj.data);
-                    eventBus.send2(intentMid);
+                    eventBus.send(intentMid);
                 } catch (Exception e) {
                     Logger.logThrowable(e);
                 }

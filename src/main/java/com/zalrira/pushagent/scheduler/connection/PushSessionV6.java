@@ -79,7 +79,7 @@ public class PushSessionV6 extends SocketConnection {
 
             write2(PacketCodec.buildResponse(data == null ? "" : data.key, code));
             // An intent without data shows nothing but still starts the next poll.
-            eventBus.send2(new MsgInfoIntent(code == 4096 ? data : null));
+            eventBus.send(new MsgInfoIntent(code == 4096 ? data : null));
         } else if (TYPE_MESSAGE == receivedPacket[3]) {
             // redirect: "host", "host:port" or "*:port"; the port is a multiple of fet_5001
             ObjRIP rip = PacketCodec.parseRip(receivedPacket, receivedPacket.length);
