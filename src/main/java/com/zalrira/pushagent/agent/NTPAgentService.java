@@ -382,7 +382,7 @@ public class NTPAgentService extends Service {
             factory = DeviceInfo.getInstance(context);
 
             response = ResponseDispatcher.getInstance();
-            response.setOnResponseListener2(responseListener);
+            response.setOnResponseListener(responseListener);
 
             request = new AgentService(this);
 

@@ -42,7 +42,7 @@ public class ResponseDispatcher {
         mainHandler.post(createResponseTask(picket));
     }
 
-    public void setOnResponseListener2(ResponseListener listener) {
+    public void setOnResponseListener(ResponseListener listener) {
         Logger.logInfo(TAG, "setOnResponseListener()");
         this.listener = listener;
     }
