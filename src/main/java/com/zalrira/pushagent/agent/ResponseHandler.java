@@ -14,7 +14,7 @@ class ResponseHandler implements ResponseDispatcher.ResponseListener {
     }
 
     @Override
-    public void onResponse2(PushIntent pushIntent) {
+    public void onResponse(PushIntent pushIntent) {
         int actionCode = pushIntent.getActionCode();
         int resultCode = pushIntent.getResultCode();
         Logger.logInfo(NTPAgentService.TAG, "onResponse() type:" + actionCode + ", code:" + resultCode);

@@ -48,6 +48,6 @@ public class ResponseDispatcher {
     }
 
     public interface ResponseListener {
-        void onResponse2(PushIntent response);
+        void onResponse(PushIntent response);
     }
 }

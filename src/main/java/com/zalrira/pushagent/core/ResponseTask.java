@@ -16,7 +16,7 @@ class ResponseTask implements Runnable {
     public void run() {
         try {
             if (null != owner.listener) {
-                owner.listener.onResponse2(response);
+                owner.listener.onResponse(response);
             }
         } catch (Exception e) {
             Logger.logThrowable(e);
