@@ -19,7 +19,7 @@ class JobRunnable implements Runnable {
         job.markRunning();
 
         try {
-            job.connection.connect3();
+            job.connection.connect();
             job.connection.flush();
             job.connection.read2();
             job.connection.handleResponse();

@@ -43,7 +43,7 @@ public class DidConnection extends SocketConnection {
     }
 
     @Override
-    public void connect3() throws IOException, KeyManagementException, NoSuchAlgorithmException {
+    public void connect() throws IOException, KeyManagementException, NoSuchAlgorithmException {
         Logger.logError(TAG4, "connect()");
 
         final int READ_TIMEOUT = 5000;

@@ -28,7 +28,7 @@ public class MessageConnection extends SocketConnection {
     }
 
     @Override
-    public void connect3() throws IOException, KeyManagementException, NoSuchAlgorithmException {
+    public void connect() throws IOException, KeyManagementException, NoSuchAlgorithmException {
         Logger.logError(TAG3, "connect()");
 
         final int READ_TIMEOUT = 5000;

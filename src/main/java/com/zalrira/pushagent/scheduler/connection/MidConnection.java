@@ -39,7 +39,7 @@ public class MidConnection extends SocketConnection {
     }
 
     @Override
-    public void connect3() throws IOException, KeyManagementException, NoSuchAlgorithmException {
+    public void connect() throws IOException, KeyManagementException, NoSuchAlgorithmException {
         Logger.logError(TAG5, "connect()");
 
         final int READ_TIMEOUT = 5000;

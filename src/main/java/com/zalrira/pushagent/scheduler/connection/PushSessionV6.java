@@ -35,7 +35,7 @@ public class PushSessionV6 extends SocketConnection {
     }
 
     @Override
-    public void connect3() throws IOException, KeyManagementException, NoSuchAlgorithmException {
+    public void connect() throws IOException, KeyManagementException, NoSuchAlgorithmException {
         Logger.logError(TAG6, "connect()");
 
         lastActiveTime = System.currentTimeMillis();

@@ -82,7 +82,7 @@ public abstract class SocketConnection implements Comparable<SocketConnection> {
 
     public abstract int getCommand();
 
-    public abstract void connect3() throws IOException, KeyManagementException, NoSuchAlgorithmException;
+    public abstract void connect() throws IOException, KeyManagementException, NoSuchAlgorithmException;
 
     public abstract void handleResponse() throws IOException;
 
@@ -133,7 +133,7 @@ public abstract class SocketConnection implements Comparable<SocketConnection> {
     }
 
     /**
-     * Milliseconds since connect3() started, or 0 when never connected or already disconnected.
+     * Milliseconds since connect() started, or 0 when never connected or already disconnected.
      */
     public long getIdleTime() {
         long delta = 0;
