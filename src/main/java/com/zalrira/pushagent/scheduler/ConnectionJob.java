@@ -34,7 +34,7 @@ public class ConnectionJob {
     final void finish() {
         state = STATE_DONE;
         try {
-            connection.disconnect3();
+            connection.disconnect();
             scheduler.remove(this);
         } catch (Exception e) {
             Logger.logThrowable(e);
@@ -60,7 +60,7 @@ public class ConnectionJob {
     public void cancel() {
         state = STATE_DONE;
         try {
-            connection.disconnect3();
+            connection.disconnect();
         } catch (Exception e) {
             Logger.logThrowable(e);
         }

@@ -98,7 +98,7 @@ public abstract class SocketConnection implements Comparable<SocketConnection> {
         return getCommand() > object.getCommand() ? 1 : (getCommand() < object.getCommand() ? -1 : 0);
     }
 
-    public void disconnect3() {
+    public void disconnect() {
         Logger.logError(TAG, "disconnect()");
 
         // Reset first so getIdleTime() returns 0 and a failure after this does not schedule a
