@@ -21,7 +21,7 @@ class JobRunnable implements Runnable {
         try {
             job.connection.connect();
             job.connection.flush();
-            job.connection.read2();
+            job.connection.read();
             job.connection.handleResponse();
 
             long lastActive = job.connection.getLastActiveTime();

@@ -51,7 +51,7 @@ public class PushSessionV6 extends SocketConnection {
     @Override
     public void handleResponse() throws IOException {
         while (receivedPacket != null && TYPE_HEARTBEAT == receivedPacket[3]) {
-            read2();
+            read();
         }
         if (receivedPacket == null) {
             throw new ConnectException();

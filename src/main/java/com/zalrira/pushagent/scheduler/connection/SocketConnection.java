@@ -147,7 +147,7 @@ public abstract class SocketConnection implements Comparable<SocketConnection> {
      * Leaves receivedPacket null unless a full packet was read: the 4-byte header, then the rest
      * whose size is the header's length minus 4.
      */
-    public void read2() throws IOException {
+    public void read() throws IOException {
         Logger.logError(TAG, "read()");
 
         final int NEG_ONE = -1;
