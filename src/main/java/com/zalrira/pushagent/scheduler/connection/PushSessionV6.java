@@ -77,7 +77,7 @@ public class PushSessionV6 extends SocketConnection {
             else if (!settings.hasDid()) code = 16390;
             else code = 4096;
 
-            write2(PacketCodec.buildResponse(data == null ? "" : data.key, code));
+            write(PacketCodec.buildResponse(data == null ? "" : data.key, code));
             // An intent without data shows nothing but still starts the next poll.
             eventBus.send(new MsgInfoIntent(code == 4096 ? data : null));
         } else if (TYPE_MESSAGE == receivedPacket[3]) {

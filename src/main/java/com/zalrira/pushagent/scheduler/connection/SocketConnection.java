@@ -115,7 +115,7 @@ public abstract class SocketConnection implements Comparable<SocketConnection> {
         }
     }
 
-    public void write2(byte[] encryptedPacket) throws IOException {
+    public void write(byte[] encryptedPacket) throws IOException {
         Logger.logError(TAG, "write(buffer)");
 
         if (encryptedPacket == null || encryptedPacket.length <= 0) {
