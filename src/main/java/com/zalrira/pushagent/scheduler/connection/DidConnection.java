@@ -50,7 +50,7 @@ public class DidConnection extends SocketConnection {
         final int CONNECT_TIMEOUT = 3000;
 
         lastActiveTime = System.currentTimeMillis();
-        this.socket = SocketFactory.getInstance(context).createSocket2(socketType);
+        this.socket = SocketFactory.getInstance(context).createSocket(socketType);
         socket.setSoTimeout(READ_TIMEOUT);
         InetSocketAddress address = new InetSocketAddress(host, port);
         socket.connect(address, CONNECT_TIMEOUT);

@@ -43,7 +43,7 @@ public class PushSessionV6 extends SocketConnection {
         socketType = wifi ? 1 : 4;
         host = settings.getSecret();
         port = settings.getOffsetIntPrefs(wifi ? "fet_1001" : "fet_1002");
-        socket = SocketFactory.getInstance(context).createSocket2(socketType);
+        socket = SocketFactory.getInstance(context).createSocket(socketType);
         socket.setSoTimeout((int) SessionConfig.Timeouts.getSessionReadTimeout(context));
         socket.connect(new InetSocketAddress(host, port), 3000);
     }

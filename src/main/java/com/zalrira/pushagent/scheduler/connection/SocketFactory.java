@@ -14,7 +14,7 @@ public class SocketFactory {
         return INSTANCE;
     }
 
-    public Socket createSocket2(int socketType) {
+    public Socket createSocket(int socketType) {
         return new Socket();
     }
 }

@@ -153,7 +153,7 @@ public class MessageJob extends SocketJob {
         }
 
         socket = SocketFactory.getInstance(context)
-                .createSocket2(connectMode);
+                .createSocket(connectMode);
         socket.setSoTimeout(300000);
         InetSocketAddress remoteAddr = new InetSocketAddress(host, port);
         socket.connect(remoteAddr, 3000);
