@@ -85,7 +85,7 @@ public class PushAgentTest {
     public void tearDown() {
         host.stop();
         // the process ends, and its open connections with it
-        RetryScheduler.getInstance(null).shutdown2();
+        RetryScheduler.getInstance(null).shutdown();
     }
 
     @Test

@@ -11,7 +11,7 @@ class ShutdownTask implements Runnable {
     @Override
     public void run() {
         if (null != owner.store) {
-            owner.store.shutdown2();
+            owner.store.shutdown();
         }
     }
 }

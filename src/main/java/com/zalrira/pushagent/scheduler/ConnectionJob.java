@@ -54,7 +54,7 @@ public class ConnectionJob {
     }
 
     /**
-     * Unlike finish(), leaves the job in the scheduler list; submit() and shutdown2() drop it
+     * Unlike finish(), leaves the job in the scheduler list; submit() and shutdown() drop it
      * themselves.
      */
     public void cancel() {

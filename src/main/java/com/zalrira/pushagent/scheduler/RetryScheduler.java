@@ -166,7 +166,7 @@ public class RetryScheduler {
         }
     }
 
-    public void shutdown2() {
+    public void shutdown() {
         synchronized (this) {
             Logger.logInfo(TAG, "shutdown()");
 
