@@ -136,7 +136,7 @@ public class MessageJob extends SocketJob {
     }
 
     @Override
-    protected void connect2() throws IOException, KeyManagementException, NoSuchAlgorithmException {
+    protected void connect() throws IOException, KeyManagementException, NoSuchAlgorithmException {
         Logger.logError(TAG2, "connect()");
         startTime = System.currentTimeMillis();
         boolean wifi = NetworkMonitor.isWifiConnected(context);

@@ -167,7 +167,7 @@ public abstract class SocketJob implements Comparable<SocketJob> {
         this.requestBytes = requestBytes;
     }
 
-    protected abstract void connect2() throws IOException,
+    protected abstract void connect() throws IOException,
             KeyManagementException, NoSuchAlgorithmException;
 
     /**

@@ -13,7 +13,7 @@ class StartRunnable implements Runnable {
     public void run() {
         Logger.logError(SocketJob.TAG, "runStart.run() " + op.getJobName());
         try {
-            op.connect2();
+            op.connect();
             op.sendRequest();
             op.readPacket();
             op.readResponse();
