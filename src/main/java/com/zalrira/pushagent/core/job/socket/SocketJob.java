@@ -114,7 +114,7 @@ public abstract class SocketJob implements Comparable<SocketJob> {
         Logger.logInfo(TAG, "onStop()");
         this.runState = STATE_STOPPED;
         try {
-            disconnect2();
+            disconnect();
         } catch (Exception e) {
         	Logger.logThrowable(e);
         }
@@ -141,7 +141,7 @@ public abstract class SocketJob implements Comparable<SocketJob> {
 
         this.runState = STATE_STOPPED;
         try {
-            disconnect2();
+            disconnect();
         } catch (Exception e2) {
         	Logger.logThrowable(e2);
         }
@@ -186,7 +186,7 @@ public abstract class SocketJob implements Comparable<SocketJob> {
         }
     }
 
-    protected void disconnect2() {
+    protected void disconnect() {
         if (null != socket) {
             try {
                 if (socket.isConnected()) {
@@ -327,7 +327,7 @@ public abstract class SocketJob implements Comparable<SocketJob> {
         Logger.logInfo(TAG, "onSuccess()");
         this.runState = STATE_STOPPED;
         try {
-            disconnect2();
+            disconnect();
         } catch (Exception e) {
         	Logger.logThrowable(e);
         }
