@@ -125,7 +125,7 @@ public class NTPAgentScheduler extends JobService {
                         // The job listener keeps params so it can report completion for this run.
                         messageTask = new MessageJob(context, jobCallback, params);
                         messageTask.setRequestBytes(data);
-                        messageTask.start2();
+                        messageTask.start();
 
                         started = true;
                     }

@@ -290,7 +290,7 @@ public abstract class SocketJob implements Comparable<SocketJob> {
 
     }
 
-    public void start2() {
+    public void start() {
         Logger.logInfo(TAG, "start()");
         this.runState = STATE_STARTED;
         this.startTime = 0;
