@@ -182,7 +182,7 @@ public class NTPAgentScheduler extends JobService {
         // Stops the socket work when the system cancels the job; returning false means no retry is
         // requested.
         if (null != messageTask) {
-            messageTask.stop2();
+            messageTask.stop();
         }
 
         return false;

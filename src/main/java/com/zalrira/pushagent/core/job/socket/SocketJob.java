@@ -298,7 +298,7 @@ public abstract class SocketJob implements Comparable<SocketJob> {
         workerHandler.post(startRunnable);
     }
 
-    public void stop2() {
+    public void stop() {
         if (STATE_STARTED != this.runState) {
             Logger.logVerbose(TAG, "stop() invalid status " +
                     this.runState);
