@@ -320,7 +320,7 @@ public abstract class SocketJob implements Comparable<SocketJob> {
         }
     }
 
-    protected void onSuccess2() {
+    protected void onSuccess() {
         if (STATE_STARTED != this.runState) {
             return;
         }

@@ -17,7 +17,7 @@ class StartRunnable implements Runnable {
             op.sendRequest();
             op.readPacket();
             op.readResponse();
-            op.onSuccess2();
+            op.onSuccess();
         } catch (Exception e) {
             op.handleFailure(e);
         }
