@@ -24,7 +24,7 @@ public class NetworkListeners {
      * @param context 上下文
      * @return BroadcastReceiver
      */
-    public static BroadcastReceiver getStateReceiver2(Context context) {
+    public static BroadcastReceiver getStateReceiver(Context context) {
         if (context == null) {
             Logger.logVerbose(TAG, "getStateReceiver() return null");
             return null;

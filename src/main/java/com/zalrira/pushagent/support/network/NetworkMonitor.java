@@ -121,7 +121,7 @@ public class NetworkMonitor {
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // 动态注册广播
                 IntentFilter mFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-                context.registerReceiver(NetworkListeners.getStateReceiver2(context), mFilter);
+                context.registerReceiver(NetworkListeners.getStateReceiver(context), mFilter);
             }
         } catch (Exception e) {
             Logger.logThrowable(e);
@@ -139,7 +139,7 @@ public class NetworkMonitor {
                 // would fail. The getter also resets changeCount.
                 connectivityManager.unregisterNetworkCallback(NetworkListeners.getStateCallback2(context));
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                context.unregisterReceiver(NetworkListeners.getStateReceiver2(context));
+                context.unregisterReceiver(NetworkListeners.getStateReceiver(context));
             }
         } catch (Exception e) {
             Logger.logThrowable(e);
