@@ -41,7 +41,7 @@ public class NetworkListeners {
      * @param context 上下文
      * @return NetworkCallback
      */
-    public static ConnectivityManager.NetworkCallback getStateCallback2(Context context) {
+    public static ConnectivityManager.NetworkCallback getStateCallback(Context context) {
         // A null context returns null, and the caller then passes that null straight to the
         // registration API.
         if (!(context != null)) {

@@ -117,7 +117,7 @@ public class NetworkMonitor {
                 NetworkRequest request = builder.build();
                 // The getter also resets changeCount and rebinds the client each time it is
                 // called.
-                connectivityManager.registerNetworkCallback(request, NetworkListeners.getStateCallback2(context));
+                connectivityManager.registerNetworkCallback(request, NetworkListeners.getStateCallback(context));
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // 动态注册广播
                 IntentFilter mFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -137,7 +137,7 @@ public class NetworkMonitor {
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 // This must be the same static callback that was registered, or unregistering
                 // would fail. The getter also resets changeCount.
-                connectivityManager.unregisterNetworkCallback(NetworkListeners.getStateCallback2(context));
+                connectivityManager.unregisterNetworkCallback(NetworkListeners.getStateCallback(context));
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 context.unregisterReceiver(NetworkListeners.getStateReceiver(context));
             }
