@@ -41,7 +41,7 @@ public class NetworkMonitor {
     public static NetworkMonitor getInstance(Context context) {
         // Only the first non-null context is kept; later calls leave the stored application
         // context unchanged.
-        InstanceHolder.INSTANCE.setContext2(context.getApplicationContext());
+        InstanceHolder.INSTANCE.setContext(context.getApplicationContext());
         return InstanceHolder.INSTANCE;
     }
 
@@ -91,7 +91,7 @@ public class NetworkMonitor {
      *
      * @param context 用于给内部变量 context 赋值的上下文
      */
-    private void setContext2(Context context) {
+    private void setContext(Context context) {
         // Resetting lastNetworkType here means the first transport seen after setup is only
         // recorded, not treated as a change.
         if (context != null && this.context == null) {
