@@ -27,7 +27,7 @@ public class HttpConnector
      * Returns null when the URL is malformed or opening fails; every failure is only logged, so
      * callers must handle a null connection.
      */
-    public static HttpURLConnection openConnection2(final String url)
+    public static HttpURLConnection openConnection(final String url)
     {
         HttpURLConnection conn = null;
         URL postUrl;

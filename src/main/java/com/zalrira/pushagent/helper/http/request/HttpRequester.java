@@ -78,7 +78,7 @@ public class HttpRequester
             Logger.logInfo(HttpRequester.TAG, "sendHttpGet(" + ipurl + ", ...)");
             // A null connection makes the next call throw NullPointerException, which the generic
             // catch turns into the 308 fallback.
-            conn = HttpConnector.openConnection2(ipurl);
+            conn = HttpConnector.openConnection(ipurl);
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(10000);
             if (rheader != null) {
@@ -186,7 +186,7 @@ public class HttpRequester
             String ipurl = ip + buildQuery(rgetparam);
             Logger.logInfo(HttpRequester.TAG, "sendHttpPost(" + ipurl + ", ...)");
             
-            conn = HttpConnector.openConnection2(ipurl);
+            conn = HttpConnector.openConnection(ipurl);
             conn.setRequestMethod("POST");
             // Must be set before getOutputStream, otherwise that call throws.
             conn.setDoOutput(true);
