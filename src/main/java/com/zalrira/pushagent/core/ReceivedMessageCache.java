@@ -71,7 +71,7 @@ public class ReceivedMessageCache {
 
     // Duplicate message detector: checks the local cache and records ids not seen before
 
-    public boolean isReceivedMessage2(Context context, String messageId) {
+    public boolean isReceivedMessage(Context context, String messageId) {
         Logger.logInfo(logTag, "isReceivedMessage(context, " + messageId + ")");
         if (null == context) {
             return false;

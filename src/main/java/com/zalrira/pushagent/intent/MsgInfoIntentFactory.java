@@ -39,7 +39,7 @@ class MsgInfoIntentFactory implements PushIntent.IntentFactory {
             try {
                 // only a message of type 4096 that was not received before gets an intent
                 if (4096 == object.msgType
-                        && !ReceivedMessageCache.getInstance().isReceivedMessage2(
+                        && !ReceivedMessageCache.getInstance().isReceivedMessage(
                         DeviceInfo.getInstance((Context) null).getContext(),
                         object.pushId)) {
                     // The URI has no query; all the data travels as extras.
