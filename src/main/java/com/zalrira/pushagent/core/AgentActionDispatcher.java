@@ -394,7 +394,7 @@ public class AgentActionDispatcher {
             if (Build.VERSION.SDK_INT >= 26 && msgUseFG.equalsIgnoreCase("Y")) {
                 // Channel is created before the launcher starts, since a foreground service on API
                 // 26+ needs a channel for its notification.
-                NotificationChannels.createChannel2(appContext);
+                NotificationChannels.createChannel(appContext);
                 wakeupIntent.setComponent(new ComponentName(appContext.getPackageName(), NTPAgentLauncher.class.getName()));
                 NTPAgentLauncher.start(appContext, wakeupIntent, "com.zalrira.pushagent.acme.ACTION_AGENT_WAKEUP");
             } else {

@@ -15,7 +15,7 @@ public class NotificationChannels {
      * The group must exist before a channel names it in setGroup. Calling this again with the same
      * ids updates the existing entries instead of adding duplicates.
      */
-    public static void createChannel2(Context context) {
+    public static void createChannel(Context context) {
         Logger.logInfo(TAG, "createChannel(context)");
 
         // 获取通知管理器
@@ -39,7 +39,7 @@ public class NotificationChannels {
     }
 
     /**
-     * The context is ignored, and this returns the same id that createChannel2 registers.
+     * The context is ignored, and this returns the same id that createChannel registers.
      */
     public static String getChannelId(Context context) {
         return "zalrira_channel_id_launcher";
