@@ -65,14 +65,14 @@ public class DidConnection extends SocketConnection {
         int errorCode = 0;
         // Under 6 bytes there is no error field, so the error reported is 0 and maps to 996.
         if (null == receivedPacket || receivedPacket.length < FIELD_LEN) {
-            onResult2(false, null, errorCode);
+            onResult(false, null, errorCode);
             return;
         }
 
         // A 6-byte reply holds only a 2-byte error code at offset 4.
         if (receivedPacket.length == FIELD_LEN) {
             errorCode = ByteUtils.bytesToIntAt(receivedPacket, FIELD_DATA, FIELD_LEN_LEN);
-            onResult2(false, null, errorCode);
+            onResult(false, null, errorCode);
             return;
         }
 
@@ -82,17 +82,17 @@ public class DidConnection extends SocketConnection {
 
             if (4096 == did.data.status && !StringUtils.isBlank(did.data.did)) {
                 /* 2. retrieve did */
-                onResult2(true, did.data, 0);
+                onResult(true, did.data, 0);
                 return;
             }
             // A decoded reply without status 4096 or a non-blank id fails with code 0.
-            onResult2(false, null, 0);
+            onResult(false, null, 0);
             return;
         } catch (Exception e) {
             Logger.logThrowable(e);
         }
 
-        onResult2(false, null, errorCode);
+        onResult(false, null, errorCode);
     }
 
     /**
@@ -102,7 +102,7 @@ public class DidConnection extends SocketConnection {
      * @param data     received packet data or null
      * @param response error code from the server
      */
-    private void onResult2(boolean success, PacketData data, int response) {
+    private void onResult(boolean success, PacketData data, int response) {
         try {
             if (success) {
                 Logger.logError(TAG4, "onResult(" + success + ", " + data.did + ")");
