@@ -16,7 +16,7 @@ import java.security.NoSuchAlgorithmException;
  * Sends the read-message request, command 5, on socket type 4.
  */
 public class MessageConnection extends SocketConnection {
-    private static final String TAG3 = "b";
+    private static final String TAG = "b";
 
     public MessageConnection(Context context) {
         super(context);
@@ -29,7 +29,7 @@ public class MessageConnection extends SocketConnection {
 
     @Override
     public void connect() throws IOException, KeyManagementException, NoSuchAlgorithmException {
-        Logger.logError(TAG3, "connect()");
+        Logger.logError(TAG, "connect()");
 
         final int READ_TIMEOUT = 5000;
         final int CONNECT_TIMEOUT = 3000;
