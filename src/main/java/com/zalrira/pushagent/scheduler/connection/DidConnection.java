@@ -22,7 +22,7 @@ import java.security.NoSuchAlgorithmException;
  * one.
  */
 public class DidConnection extends SocketConnection {
-    private static final String TAG4 = "c";
+    private static final String TAG = "c";
 
     public DidConnection(Context context) {
         super(context);
@@ -44,7 +44,7 @@ public class DidConnection extends SocketConnection {
 
     @Override
     public void connect() throws IOException, KeyManagementException, NoSuchAlgorithmException {
-        Logger.logError(TAG4, "connect()");
+        Logger.logError(TAG, "connect()");
 
         final int READ_TIMEOUT = 5000;
         final int CONNECT_TIMEOUT = 3000;
@@ -105,13 +105,13 @@ public class DidConnection extends SocketConnection {
     private void onResult(boolean success, PacketData data, int response) {
         try {
             if (success) {
-                Logger.logError(TAG4, "onResult(" + success + ", " + data.did + ")");
+                Logger.logError(TAG, "onResult(" + success + ", " + data.did + ")");
                 settings.setDid(data.did);
                 deviceStore.putBoolean("_ack_svc_dvcid", false);
                 DvcIdIntent intentDid = new DvcIdIntent(data);
                 eventBus.send(intentDid);
             } else {
-                Logger.logVerbose(TAG4, "onResult(" + success + ", " + response + ")");
+                Logger.logVerbose(TAG, "onResult(" + success + ", " + response + ")");
 
                 ErrorIntent errorIntent = null;
                 // Server codes 12296 and 12297 map to errors 998 and 999; every other code maps to
