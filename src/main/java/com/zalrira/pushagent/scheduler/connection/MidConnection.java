@@ -18,7 +18,7 @@ import java.security.NoSuchAlgorithmException;
  * Requests the mid, command 1; on odd retry counts it uses port 6000 instead of the stored one.
  */
 public class MidConnection extends SocketConnection {
-    private static final String TAG5 = "d";
+    private static final String TAG = "d";
 
     public MidConnection(Context context) {
         super(context);
@@ -40,7 +40,7 @@ public class MidConnection extends SocketConnection {
 
     @Override
     public void connect() throws IOException, KeyManagementException, NoSuchAlgorithmException {
-        Logger.logError(TAG5, "connect()");
+        Logger.logError(TAG, "connect()");
 
         final int READ_TIMEOUT = 5000;
         final int CONNECT_TIMEOUT = 3000;
@@ -57,7 +57,7 @@ public class MidConnection extends SocketConnection {
         if (receivedPacket == null) return;
 
         int intVer = receivedPacket[0];
-        Logger.logInfo(TAG5, "int_version = " + intVer);
+        Logger.logInfo(TAG, "int_version = " + intVer);
 
         byte verPacket = receivedPacket[3];
         // Only replies whose fourth byte is 0x01 or 0x31 are decoded; others are ignored.
@@ -71,7 +71,7 @@ public class MidConnection extends SocketConnection {
             }
 
             if (obj != null && obj.data.status == 4096) {
-                Logger.logInfo(TAG5, "str_mid =" + obj.data.mid);
+                Logger.logInfo(TAG, "str_mid =" + obj.data.mid);
 
                 try {
                     /* 1. retrieve info from res */
