@@ -23,7 +23,7 @@ import java.security.NoSuchAlgorithmException;
  * as a MsgInfoIntent), a redirect (stored for the next poll) or a no-message reply.
  */
 public class PushSessionV6 extends SocketConnection {
-    private static final String TAG6 = "e";
+    private static final String TAG = "e";
 
     public PushSessionV6(Context context) {
         super(context);
@@ -36,7 +36,7 @@ public class PushSessionV6 extends SocketConnection {
 
     @Override
     public void connect() throws IOException, KeyManagementException, NoSuchAlgorithmException {
-        Logger.logError(TAG6, "connect()");
+        Logger.logError(TAG, "connect()");
 
         lastActiveTime = System.currentTimeMillis();
         boolean wifi = NetworkMonitor.isWifiConnected(context);
