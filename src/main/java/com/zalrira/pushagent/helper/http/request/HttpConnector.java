@@ -51,11 +51,11 @@ public class HttpConnector
         catch (MalformedURLException ex) {
             Logger.logThrowable(ex);
         }
-        catch (IOException ex2) {
-            Logger.logThrowable(ex2);
+        catch (IOException ex) {
+            Logger.logThrowable(ex);
         }
-        catch (Exception ex3) {
-            Logger.logThrowable(ex3);
+        catch (Exception ex) {
+            Logger.logThrowable(ex);
         }
         return conn;
     }
