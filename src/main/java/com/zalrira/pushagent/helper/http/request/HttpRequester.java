@@ -145,16 +145,16 @@ public class HttpRequester
         catch (IOException e) {
             e.printStackTrace();
         }
-        catch (Exception e2) {
-            e2.printStackTrace();
+        catch (Exception e) {
+            e.printStackTrace();
         }
         finally {
             if (in != null) {
                 try {
                     in.close();
                 }
-                catch (IOException e3) {
-                    e3.printStackTrace();
+                catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             if (conn != null) {
@@ -264,16 +264,16 @@ public class HttpRequester
         catch (IOException e) {
             e.printStackTrace();
         }
-        catch (Exception e2) {
-            e2.printStackTrace();
+        catch (Exception e) {
+            e.printStackTrace();
         }
         finally {
             if (in != null) {
                 try {
                     in.close();
                 }
-                catch (IOException e3) {
-                    e3.printStackTrace();
+                catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             if (conn != null) {
