@@ -95,49 +95,49 @@ public class HttpRequester
             final Map<String, List<String>> head = conn.getHeaderFields();
             // The status line shows up under a null key in HttpURLConnection's header map; it is
             // logged as "null".
-            for (final String key2 : head.keySet()) {
-                final List<String> list = head.get(key2);
+            for (final String headerName : head.keySet()) {
+                final List<String> list = head.get(headerName);
                 final StringBuffer sb = new StringBuffer();
                 for (int v = 0; v < list.size(); ++v) {
                     sb.append(";" + (String)list.get(v));
                 }
                 // Drops the leading ';', e.g. ["a","b"] gives ";a;b" and then "a;b". An empty
                 // value list would throw here and end in the 308 fallback.
-                final String val2 = sb.toString().substring(1);
-                Logger.logDebug(HttpRequester.TAG, "===> rsp header: " + key2 + "=" + val2);
+                final String headerValue = sb.toString().substring(1);
+                Logger.logDebug(HttpRequester.TAG, "===> rsp header: " + headerName + "=" + headerValue);
             }
             if (responseCode == 200) {
                 final InputStream is = conn.getInputStream();
                 if (is != null) {
                     in = new BufferedReader(new InputStreamReader(is));
-                    final StringBuilder sb2 = new StringBuilder();
+                    final StringBuilder sb = new StringBuilder();
                     String line = null;
                     while ((line = in.readLine()) != null) {
-                        sb2.append(line + "\n");
+                        sb.append(line + "\n");
                         Logger.logInfo(HttpRequester.TAG, "===> readLine() " + line);
                     }
-                    final String rsp = sb2.toString();
+                    final String rsp = sb.toString();
                     // A response that is a JSON array or a bare value fails this cast; the
                     // exception is caught and the 308 fallback is returned.
                     final JSONObject jsonObj = (JSONObject)new JSONTokener(rsp).nextValue();
                     result = new HashMap<String, String>();
                     final Iterator<String> it = jsonObj.keys();
                     while (it.hasNext()) {
-                        final String key3 = it.next();
-                        final Object value = jsonObj.get(key3);
-                        String val3 = "";
+                        final String name = it.next();
+                        final Object value = jsonObj.get(name);
+                        String text = "";
                         if (value != null) {
                             if (value instanceof String) {
-                                val3 = (String)value;
+                                text = (String)value;
                             }
                             else {
                                 // Nested objects and arrays are kept as their JSON text, and
                                 // JSONObject.NULL becomes "null".
-                                val3 = value.toString();
+                                text = value.toString();
                             }
                         }
-                        result.put(key3, val3);
-                        Logger.logDebug(HttpRequester.TAG, "===> rsp byte_data: " + key3 + "=" + val3);
+                        result.put(name, text);
+                        Logger.logDebug(HttpRequester.TAG, "===> rsp byte_data: " + name + "=" + text);
                     }
                 }
             }
@@ -219,15 +219,15 @@ public class HttpRequester
             final String responseMessage= conn.getResponseMessage();
             Logger.logDebug(HttpRequester.TAG, "responseCode : " + responseCode + ", responseMsg : " + responseMessage);
             final Map<String, List<String>> head = conn.getHeaderFields();
-            for (final String key2 : head.keySet()) {
-                final List<String> list= head.get(key2);
+            for (final String headerName : head.keySet()) {
+                final List<String> list= head.get(headerName);
                 final StringBuffer sb = new StringBuffer();
                 for (int v = 0; v < list.size(); ++v) {
                     sb.append(";" + (String)list.get(v));
                 }
                 // An empty value list would throw here and lead to the 308 fallback.
-                final String val2 = sb.toString().substring(1);
-                Logger.logDebug(HttpRequester.TAG, "===> rsp header: " + key2 + "=" + val2);
+                final String headerValue = sb.toString().substring(1);
+                Logger.logDebug(HttpRequester.TAG, "===> rsp header: " + headerName + "=" + headerValue);
             }
             if (responseCode == 200) {
                 final InputStream is = conn.getInputStream();
@@ -244,19 +244,19 @@ public class HttpRequester
                     result = new HashMap<String, String>();
                     final Iterator<String> it = jsonObj.keys();
                     while (it.hasNext()) {
-                        final String key3 = it.next();
-                        final Object value = jsonObj.get(key3);
-                        String val3 = "";
+                        final String name = it.next();
+                        final Object value = jsonObj.get(name);
+                        String text = "";
                         if (value != null) {
                             if (value instanceof String) {
-                                val3 = (String)value;
+                                text = (String)value;
                             }
                             else {
-                                val3 = value.toString();
+                                text = value.toString();
                             }
                         }
-                        result.put(key3, val3);
-                        Logger.logDebug(HttpRequester.TAG, "===> rsp byte_data: " + key3 + "=" + val3);
+                        result.put(name, text);
+                        Logger.logDebug(HttpRequester.TAG, "===> rsp byte_data: " + name + "=" + text);
                     }
                 }
             }
