@@ -99,7 +99,7 @@ public class HttpRequester
                 final List<String> list = head.get(headerName);
                 final StringBuffer sb = new StringBuffer();
                 for (int v = 0; v < list.size(); ++v) {
-                    sb.append(";" + (String)list.get(v));
+                    sb.append(";" + list.get(v));
                 }
                 // Drops the leading ';', e.g. ["a","b"] gives ";a;b" and then "a;b". An empty
                 // value list would throw here and end in the 308 fallback.
@@ -223,7 +223,7 @@ public class HttpRequester
                 final List<String> list= head.get(headerName);
                 final StringBuffer sb = new StringBuffer();
                 for (int v = 0; v < list.size(); ++v) {
-                    sb.append(";" + (String)list.get(v));
+                    sb.append(";" + list.get(v));
                 }
                 // An empty value list would throw here and lead to the 308 fallback.
                 final String headerValue = sb.toString().substring(1);
