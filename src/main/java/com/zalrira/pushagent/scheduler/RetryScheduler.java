@@ -79,12 +79,12 @@ public class RetryScheduler {
                 executor = Executors.newFixedThreadPool(4);
             }
 
-            SocketConnection connection1;
+            SocketConnection queuedConnection;
             ArrayList<ConnectionJob> filtered = new ArrayList<>();
             for (j = 0; j < jobs.size(); j++) {
                 ConnectionJob job = jobs.get(j);
-                connection1 = job.getConnection();
-                if (connection.getCommand() == connection1.getCommand()) {
+                queuedConnection = job.getConnection();
+                if (connection.getCommand() == queuedConnection.getCommand()) {
                     job.cancel();
                 } else {
                     filtered.add(job);
