@@ -38,7 +38,7 @@ public class HttpRequester
             try {
                 final JSONObject jsonObj = new JSONObject();
                 for (final String key : map.keySet()) {
-                    jsonObj.put(key, (Object)map.get(key));
+                    jsonObj.put(key, map.get(key));
                 }
                 msg = jsonObj.toString();
             }
