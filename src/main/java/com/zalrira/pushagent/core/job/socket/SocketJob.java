@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import com.zalrira.pushagent.appsuit.PacketData;
 import com.zalrira.pushagent.common.ByteUtils;
 import com.zalrira.pushagent.common.Logger;
 import com.zalrira.pushagent.core.DeviceInfo;
@@ -120,7 +119,7 @@ public abstract class SocketJob implements Comparable<SocketJob> {
         }
         if (null != this.listener) {
             packetCache.setErrorCode(999);
-            packetCache.setData((PacketData) null);
+            packetCache.setData(null);
             this.listener.onJobFailed(this, this.failCount);
         }
     }
@@ -158,7 +157,7 @@ public abstract class SocketJob implements Comparable<SocketJob> {
             this.scheduleStart(retryDelayMs);
         } else if (null != this.listener) {
             packetCache.setErrorCode(999);
-            packetCache.setData((PacketData) null);
+            packetCache.setData(null);
             this.listener.onJobFailed(this, this.failCount);
         }
     }
