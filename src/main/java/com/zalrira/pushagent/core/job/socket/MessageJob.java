@@ -207,6 +207,6 @@ public class MessageJob extends SocketJob {
             }
         }
         this.packetCache.setErrorCode(999);
-        this.packetCache.setData((PacketData) null);
+        this.packetCache.setData(null);
     }
 }
