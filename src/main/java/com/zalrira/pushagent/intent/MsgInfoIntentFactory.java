@@ -1,6 +1,5 @@
 package com.zalrira.pushagent.intent;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -40,7 +39,7 @@ class MsgInfoIntentFactory implements PushIntent.IntentFactory {
                 // only a message of type 4096 that was not received before gets an intent
                 if (4096 == object.msgType
                         && !ReceivedMessageCache.getInstance().isReceivedMessage(
-                        DeviceInfo.getInstance((Context) null).getContext(),
+                        DeviceInfo.getInstance(null).getContext(),
                         object.pushId)) {
                     // The URI has no query; all the data travels as extras.
                     StringBuilder sb = new StringBuilder("zalrira_lantelin://zalrira_uri_lantelin");
