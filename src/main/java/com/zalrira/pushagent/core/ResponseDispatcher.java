@@ -28,8 +28,7 @@ public class ResponseDispatcher {
 	}
 
     private Runnable createResponseTask(PushIntent response) {
-        Runnable r = new ResponseTask(this, response);
-        return r;
+        return new ResponseTask(this, response);
     }
 
     /**
