@@ -99,8 +99,7 @@ public abstract class BaseResultIntent {
      */
     public Intent createIntent() {
         String action = getAction();
-        Intent intentSuccess = data != null ? buildResultIntent(action, data) : buildFailIntent(action);
-        return intentSuccess;
+        return data != null ? buildResultIntent(action, data) : buildFailIntent(action);
     }
 
     public int getType(){ return this.type; }
