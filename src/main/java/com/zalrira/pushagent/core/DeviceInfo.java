@@ -231,8 +231,7 @@ public class DeviceInfo {
 
     public int getIntPrefs(String key) {
         PreferenceStore prefs = PreferenceStore.getInstance(context);
-        int data = prefs.getInt(key, 0);
-        return data;
+        return prefs.getInt(key, 0);
     }
 
     /**
