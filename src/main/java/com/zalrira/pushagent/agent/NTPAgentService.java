@@ -44,11 +44,10 @@ public class NTPAgentService extends Service {
 
     final void _onRSP_TYPE_DID(int code, Intent intent) {
         if (null != intent) {
-            final String pkgNameLocal = factory.getPackageName();
-            final String pkgName = pkgNameLocal;
+            final String pkgName = factory.getPackageName();
             // Only receivers holding this permission get the broadcast, and setPackage keeps it
             // inside the host package.
-            final String pkgPermission = pkgNameLocal + ".permission.LANTELIN";
+            final String pkgPermission = pkgName + ".permission.LANTELIN";
 
             intent.setPackage(pkgName);
             // FLAG_INCLUDE_STOPPED_PACKAGES lets the broadcast reach the app even when it is in
@@ -84,9 +83,8 @@ public class NTPAgentService extends Service {
 
     final void _onRSP_TYPE_ERROR(int code, Intent intent) {
         if (null != intent) {
-            final String pkgNameLocal = factory.getPackageName();
-            final String pkgName = pkgNameLocal;
-            final String pkgPermission = pkgNameLocal + ".permission.LANTELIN";
+            final String pkgName = factory.getPackageName();
+            final String pkgPermission = pkgName + ".permission.LANTELIN";
 
             intent.setPackage(pkgName);
             intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
@@ -114,9 +112,8 @@ public class NTPAgentService extends Service {
 
     final void _onRSP_TYPE_INIT(int code, Intent intent) {
         if (null != intent) {
-            final String pkgNameLocal = factory.getPackageName();
-            final String pkgName = pkgNameLocal;
-            final String pkgPermission = pkgNameLocal + ".permission.LANTELIN";
+            final String pkgName = factory.getPackageName();
+            final String pkgPermission = pkgName + ".permission.LANTELIN";
 
             intent.setPackage(pkgName);
             intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
@@ -142,9 +139,8 @@ public class NTPAgentService extends Service {
         }
 
         if (null != intent) {
-            final String pkgNameLocal = factory.getPackageName();
-            final String pkgName = pkgNameLocal;
-            final String pkgPermission = pkgNameLocal + ".permission.LANTELIN";
+            final String pkgName = factory.getPackageName();
+            final String pkgPermission = pkgName + ".permission.LANTELIN";
 
             intent.setPackage(pkgName);
             intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
@@ -163,9 +159,8 @@ public class NTPAgentService extends Service {
 
     final void _onRSP_TYPE_MSG_READ(int code, Intent intent) {
         if (null != intent) {
-            final String pkgNameLocal = factory.getPackageName();
-            final String pkgName = pkgNameLocal;
-            final String pkgPermission = pkgNameLocal + ".permission.LANTELIN";
+            final String pkgName = factory.getPackageName();
+            final String pkgPermission = pkgName + ".permission.LANTELIN";
 
             intent.setPackage(pkgName);
             intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
@@ -178,9 +173,8 @@ public class NTPAgentService extends Service {
 
     final void _onRSP_TYPE_SLEEP(int code, Intent intent) {
         if (null != intent) {
-            final String pkgNameLocal = factory.getPackageName();
-            final String pkgName = pkgNameLocal;
-            final String pkgPermission = pkgNameLocal + ".permission.LANTELIN";
+            final String pkgName = factory.getPackageName();
+            final String pkgPermission = pkgName + ".permission.LANTELIN";
 
             intent.setPackage(pkgName);
             intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
