@@ -96,7 +96,7 @@ public class NTPAgentService extends Service {
         // as well.
         stopSelf();
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NTPAgentLauncher.stop(context);
         }
 
@@ -134,7 +134,7 @@ public class NTPAgentService extends Service {
     }
 
     final void _onRSP_TYPE_MSG(int code, Intent intent) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NTPAgentLauncher.stop(context);
         }
 
@@ -184,7 +184,7 @@ public class NTPAgentService extends Service {
 
         stopSelf();
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NTPAgentLauncher.stop(context);
         }
     }
@@ -276,7 +276,7 @@ public class NTPAgentService extends Service {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
                 boolean interactive = pm.isInteractive();
@@ -296,7 +296,7 @@ public class NTPAgentService extends Service {
         }
 
         // Process status is traced only above API 21.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             try {
                 final String pkgName = context.getPackageName();
                 final ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -483,7 +483,7 @@ public class NTPAgentService extends Service {
 
         // On API 26+ each start also ensures the periodic job exists as a fallback when the
         // service is killed.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NTPAgentScheduler.scheduleJob(context);
         }
 
