@@ -356,9 +356,9 @@ public class NTPAgent {
 
                 try {
                     // The hardware id is only read up to Android 9.
-                    if(Build.VERSION.SDK_INT <= 28) {
+                    if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                         final TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-                        final String tmDevice = "" + (Build.VERSION.SDK_INT >= 26 ? tm.getImei() : tm.getDeviceId());
+                        final String tmDevice = "" + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? tm.getImei() : tm.getDeviceId());
                         serialId += tmDevice;
                     }
                 } catch(SecurityException exception) {
