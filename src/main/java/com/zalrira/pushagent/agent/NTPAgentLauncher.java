@@ -81,7 +81,7 @@ public class NTPAgentLauncher extends Service {
         Logger.logInfo(TAG, "startForeground()");
 
         try {
-            if(Build.VERSION.SDK_INT >= 26) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String channelId = com.zalrira.pushagent.common.notification.NotificationChannels.getChannelId(
                         context);
                 ApplicationInfo info = context.getApplicationInfo();
@@ -127,7 +127,7 @@ public class NTPAgentLauncher extends Service {
         FileTrace.trace(context, "REMOVE FOREGROUND NITIFICATION");
 
         try {
-            if(Build.VERSION.SDK_INT >= 26) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 stopForeground(true);
             }
         } catch(Exception e) {
