@@ -22,7 +22,7 @@ public class FileTrace {
                     File file;
                     File archived;
                     // When tracing is turned off, the existing trace file is renamed with model and timestamp
-                    if (Build.VERSION.SDK_INT <= 28) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                         file = new File(Environment.getExternalStorageDirectory(), "NTPTrace.txt");
                         if (!file.exists()) {
                             return;
