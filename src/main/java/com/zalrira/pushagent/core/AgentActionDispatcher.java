@@ -88,7 +88,7 @@ public class AgentActionDispatcher {
         // Type 1001 only stops the launcher, and only on API 26 and later; on older devices it
         // does nothing.
         if (1001 == alarmType) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NTPAgentLauncher.stop(appContext);
             }
         }
@@ -391,7 +391,7 @@ public class AgentActionDispatcher {
 
             // Foreground delivery needs API 26 or later and useFG "Y" in any case; otherwise falls
             // back to the background service.
-            if (Build.VERSION.SDK_INT >= 26 && msgUseFG.equalsIgnoreCase("Y")) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && msgUseFG.equalsIgnoreCase("Y")) {
                 // Channel is created before the launcher starts, since a foreground service on API
                 // 26+ needs a channel for its notification.
                 NotificationChannels.createChannel(appContext);
@@ -416,7 +416,7 @@ public class AgentActionDispatcher {
         // Rescheduling happens only for a device already holding an id; unregistered devices wait
         // for an explicit start.
         if (!StringUtils.isBlank(storedDid)) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NTPAgentScheduler.scheduleJob(appContext);
             } else {
                 // 30 * 60 * 1000 = 1,800,000 ms, a 30-minute delay.
@@ -445,7 +445,7 @@ public class AgentActionDispatcher {
         // Same rescheduling as after boot, because an app update clears pending alarms and jobs.
         String storedDid = serverConfig.getDid();
         if (!StringUtils.isBlank(storedDid)) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NTPAgentScheduler.scheduleJob(appContext);
             } else {
                 alarmScheduler.registerDelayed(30 * 60 * 1000);
