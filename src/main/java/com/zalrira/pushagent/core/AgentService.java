@@ -148,7 +148,7 @@ public class AgentService {
             workerHandler.post(new ShutdownTask(this));
 
             if (null != workerThread) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     workerThread.quitSafely();
                 } else {
                     workerThread.quit();
