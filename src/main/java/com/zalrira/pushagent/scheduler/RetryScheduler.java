@@ -129,7 +129,7 @@ public class RetryScheduler {
 
         int sdkVer = Build.VERSION.SDK_INT;
 
-        if (26 <= sdkVer) {
+        if (Build.VERSION_CODES.O <= sdkVer) {
             ErrorIntent intentError = new ErrorIntent(305);
             eventBus.send(intentError);
         }
