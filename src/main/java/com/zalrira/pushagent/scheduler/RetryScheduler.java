@@ -127,9 +127,7 @@ public class RetryScheduler {
             return;
         }
 
-        int sdkVer = Build.VERSION.SDK_INT;
-
-        if (Build.VERSION_CODES.O <= sdkVer) {
+        if (Build.VERSION_CODES.O <= Build.VERSION.SDK_INT) {
             ErrorIntent intentError = new ErrorIntent(305);
             eventBus.send(intentError);
         }
