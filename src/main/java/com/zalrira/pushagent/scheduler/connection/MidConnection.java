@@ -75,7 +75,7 @@ public class MidConnection extends SocketConnection {
 
                 try {
                     /* 1. retrieve info from res */
-                    SessionConfig.Timeouts.setSessionReadTimeout(context, (long) obj.data.readTimeout);
+                    SessionConfig.Timeouts.setSessionReadTimeout(context, obj.data.readTimeout);
                     SessionConfig.Timeouts.setSessionReconnectTimeout(context, obj.data.reconnectTimeout);
                     SessionConfig.Timeouts.setSessionSleepTimeout(context, obj.data.sleepTimeout);
                     SessionConfig.Timeouts.setPushCode(context, obj.data.pushCode);
