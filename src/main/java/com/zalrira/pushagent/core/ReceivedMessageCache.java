@@ -79,7 +79,6 @@ public class ReceivedMessageCache {
         if (StringUtils.isBlank(messageId)) {
             return false;
         }
-        boolean inferred;
         // Loaded once per process; later changes to storage by others are not reread.
         if (null == receivedIds) {
             // Load cached message ids from local storage
@@ -96,8 +95,7 @@ public class ReceivedMessageCache {
                 break;
             }
         }
-        inferred = containsId;
-        if (!inferred) {
+        if (!containsId) {
             // Evicts the oldest once 101 entries exist, keeping the list at most 101 long.
             if (maxCount <= receivedIds.size()) {
                 receivedIds.remove(0);
@@ -105,6 +103,6 @@ public class ReceivedMessageCache {
             receivedIds.add(messageId);
             saveIds(context, "_dkfsptmvl_vntldkdlel", receivedIds);
         }
-        return inferred;
+        return containsId;
     }
 }
