@@ -37,7 +37,6 @@ public class MessageJob extends SocketJob {
      */
     private int encodeMessage(ObjMSG protoMSG) {
         this.responseBytes = null;
-        byte[] clientRetroBuf = null;
         PacketData packetData = (protoMSG == null) ? new PacketData()
                 : protoMSG.data;
         if (null == protoMSG) {
@@ -67,9 +66,8 @@ public class MessageJob extends SocketJob {
         else
             packetData.code = 4096;
 
-        clientRetroBuf = PacketCodec.buildResponse(packetData.key,
+        this.responseBytes = PacketCodec.buildResponse(packetData.key,
                 packetData.code);
-        this.responseBytes = clientRetroBuf;
         return packetData.code;
     }
 
@@ -77,8 +75,7 @@ public class MessageJob extends SocketJob {
      * 清空应答.
      */
     private void clearResponse(byte[] readBuffer) {
-        byte[] clientExecutionBuffer = null;
-        this.responseBytes = clientExecutionBuffer;
+        this.responseBytes = null;
     }
 
     /**
