@@ -339,7 +339,7 @@ public class PushAgentHelper {
     /*****************************************************
      * 푸시에이전트 HTTP - 디바이스 등록
      ******************************************************/
-    public static void requestDvcInfoRegistration2(Context context, boolean isPushReceivable, TaskPHHttp.OnResultListener listener) {
+    public static void requestDvcInfoRegistration(Context context, boolean isPushReceivable, TaskPHHttp.OnResultListener listener) {
 
         // Registration is skipped, with only a warning logged, when the uuid, stored device id or
         // FCM token is null or empty. No request is sent and the listener is never called.

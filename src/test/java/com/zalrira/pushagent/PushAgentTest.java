@@ -105,7 +105,7 @@ public class PushAgentTest {
         NTPreference.getInstance().putString(app, "_dpsxlvl_elqmdlTldkdlel", did);
         NTPreference.getInstance().putString(app, "FCMToken", "token-1");
         BlockingQueue<HashMap<String, String>> results = new ArrayBlockingQueue<>(1);
-        PushAgentHelper.requestDvcInfoRegistration2(app, true, results::add);
+        PushAgentHelper.requestDvcInfoRegistration(app, true, results::add);
 
         assertEquals("1000", results.poll(10, TimeUnit.SECONDS).get("code"));
         JsonObject registration = push().getAsJsonArray("registrations").get(0).getAsJsonObject();

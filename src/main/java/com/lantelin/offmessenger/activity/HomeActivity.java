@@ -1075,7 +1075,7 @@ public class HomeActivity extends BaseHomeActivity {
                 _handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        PushAgentHelper.requestDvcInfoRegistration2(getApplicationContext(), true, null);
+                        PushAgentHelper.requestDvcInfoRegistration(getApplicationContext(), true, null);
                     }
                 });
             }

@@ -660,7 +660,7 @@ public class MoreActivity extends AppCompatActivity {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                PushAgentHelper.requestDvcInfoRegistration2(getApplicationContext(), true, null);
+                PushAgentHelper.requestDvcInfoRegistration(getApplicationContext(), true, null);
             }
         });
     }

@@ -53,7 +53,7 @@ public class INIPushAgentReceiver extends BroadcastReceiver
                     {
                         NTPreference.getInstance().putString(context.getApplicationContext(), "_dpsxlvl_elqmdlTldkdlel", dvcId);
                         NTPreference.getInstance().putBoolean(context.getApplicationContext(), "_vntl_xhzms_sb", true);
-                        PushAgentHelper.requestDvcInfoRegistration2(context.getApplicationContext(), true, null);
+                        PushAgentHelper.requestDvcInfoRegistration(context.getApplicationContext(), true, null);
                     }
                 });
             }
