@@ -545,7 +545,7 @@ public class ChatMessagesAdapter extends AbstractMessagesAdapter {
         return aView;
     }
 
-    private boolean isSupportedRow2(MessageRow row) {
+    private boolean isSupportedRow(MessageRow row) {
         boolean isSupported = false;
         Event event = row.getEvent();
 
@@ -785,7 +785,7 @@ public class ChatMessagesAdapter extends AbstractMessagesAdapter {
     public void add(MessageRow row, boolean notifyNow) {
         Log.e(TAG, "## add(row, " + notifyNow + ")");
 
-        if (isSupportedRow2(row)) {
+        if (isSupportedRow(row)) {
             this.setNotifyOnChange(false);
 
             onRowAdding(row);
@@ -808,7 +808,7 @@ public class ChatMessagesAdapter extends AbstractMessagesAdapter {
     public void addToFront(MessageRow row) {
         Log.e(TAG, "## addToFront(row)");
 
-        if (isSupportedRow2(row)) {
+        if (isSupportedRow(row)) {
             this.setNotifyOnChange(false);
             // a pinned row stays at the first position
             int pos = isPinned(row) ? 1 : 0;
@@ -825,7 +825,7 @@ public class ChatMessagesAdapter extends AbstractMessagesAdapter {
     public void addToFront(MessageRow row, boolean notifyNow) {
         Log.e(TAG, "## addToFront(row, " + notifyNow + ")");
 
-        if (isSupportedRow2(row)) {
+        if (isSupportedRow(row)) {
             this.setNotifyOnChange(false);
             // a pinned row stays at the first position
             int pos = isPinned(row) ? 1 : 0;
