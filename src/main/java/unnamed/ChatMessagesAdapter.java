@@ -1086,7 +1086,7 @@ public class ChatMessagesAdapter extends AbstractMessagesAdapter {
         }
 
         if (null != readMarkerListener) {
-            handleReadMarker2(eventRowRoot, position);
+            handleReadMarker(eventRowRoot, position);
         }
 
         if (null != eventRowRoot) {
@@ -1098,7 +1098,7 @@ public class ChatMessagesAdapter extends AbstractMessagesAdapter {
         return eventRowRoot;
     }
 
-    private void handleReadMarker2(View view, int position) {
+    private void handleReadMarker(View view, int position) {
         Log.w(TAG, "handleReadMarker(..., ...)");
 
         View readMarkerView = view.findViewById(R.id.tv_unread);
