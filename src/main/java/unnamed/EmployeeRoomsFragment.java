@@ -58,7 +58,7 @@ public class EmployeeRoomsFragment extends AbsHomeFragment
 
     public DataManager dataManager;
 
-    private void initViews2()
+    private void initViews()
     {
         NTLog.w(TAG, "initViews()");
 
@@ -263,9 +263,9 @@ public class EmployeeRoomsFragment extends AbsHomeFragment
         mFabColor = ContextCompat.getColor(getActivity(), R.color.tab_secondary);
         mFabPressedColor = ContextCompat.getColor(getActivity(), R.color.tab_secondary);
 
-        // DataManager must be set before initViews2, which reads its employees.
+        // DataManager must be set before initViews, which reads its employees.
         dataManager = DataManager.getInstance(getActivity());
-        initViews2();
+        initViews();
 
         mOnRoomChangedListener = this.roomChangedListener;
 
