@@ -319,7 +319,7 @@ public class EmployeeRoomsFragment extends AbsHomeFragment
 
                 roomList.add(r);
             }
-            employeeAdapter.updateRooms2(roomList);
+            employeeAdapter.updateRooms(roomList);
         }
     }
 

@@ -57,7 +57,7 @@ public class HomeRoomAdapter2 extends RecyclerView.Adapter<HomeRoomAdapter2.View
         notifyDataSetChanged();
     }
 
-    public void updateRooms2(final List<Room> rooms) {
+    public void updateRooms(final List<Room> rooms) {
         roomsById.clear();
         for (Room room : rooms) {
             roomsById.put(room.getRoomId(), room);
