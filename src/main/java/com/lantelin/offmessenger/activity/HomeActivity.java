@@ -484,14 +484,14 @@ public class HomeActivity extends BaseHomeActivity {
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setCancelable(false);
 
-        titleView = ((TextView) findViewById(R.id.tv_title));
-        titleLeftButton = ((ImageButton) findViewById(R.id.btn_title_left));
+        titleView = findViewById(R.id.tv_title);
+        titleLeftButton = findViewById(R.id.btn_title_left);
         titleLeftButton.setOnClickListener(titleClickListener);
-        titleRightButton = ((ImageButton) findViewById(R.id.btn_title_right));
+        titleRightButton = findViewById(R.id.btn_title_right);
         titleRightButton.setOnClickListener(titleClickListener);
-        emptyLayout = ((LinearLayout) findViewById(R.id.ll_empty));
+        emptyLayout = findViewById(R.id.ll_empty);
         emptyLayout.setVisibility(View.GONE);
-        syncProgressBar = (ProgressBar) findViewById(R.id.home_recents_sync_in_progress);
+        syncProgressBar = findViewById(R.id.home_recents_sync_in_progress);
 
         dataManager = DataManager.getInstance(this);
         restClient = WasRestClient.getInstance(this);
