@@ -210,7 +210,7 @@ public class LoginActivity
 		inputEditText = inputLayout.findViewById(R.id.editText);
 		keyScrollView = inputLayout.findViewById(R.id.keyscroll);
 
-        keypadContainer = (FrameLayout) findViewById(R.id.keypadContainer);
+        keypadContainer = findViewById(R.id.keypadContainer);
         keypadBalloon = findViewById(R.id.keypadBallon);
 
 		pinDot1 = findViewById(R.id.iv_splash_pw_01);
