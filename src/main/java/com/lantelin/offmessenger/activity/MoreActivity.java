@@ -207,29 +207,29 @@ public class MoreActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
 
         // 레이아웃 객체
-        leftButton = (ImageButton)findViewById(R.id.btn_title_left);
+        leftButton = findViewById(R.id.btn_title_left);
         leftButton.setVisibility(View.VISIBLE);
 
-        rightButton = (ImageButton)findViewById(R.id.btn_title_right);
+        rightButton = findViewById(R.id.btn_title_right);
         rightButton.setVisibility(View.INVISIBLE);
 
-        titleView = (TextView)findViewById(R.id.tv_title);
+        titleView = findViewById(R.id.tv_title);
         titleView.setText("더보기");
         titleView.setVisibility(View.VISIBLE);
 
-        noticeLayout = (RelativeLayout)findViewById(R.id.rl_more_notice);
-        noticeSwitcher = (TextSwitcher)findViewById(R.id.text_switcher);
-        noticeNewIcon = (ImageView)findViewById(R.id.iv_more_notice_new);
-        closeNewIcon = (ImageView)findViewById(R.id.iv_more_close_new);
-        noticeButton = (RelativeLayout)findViewById(R.id.btn_more_notice);
-        agreeInfoButton = (RelativeLayout)findViewById(R.id.btn_more_agree_info);
-        guideButton = (RelativeLayout)findViewById(R.id.btn_more_guide);
-        closeButton = (RelativeLayout)findViewById(R.id.btn_more_close);
-        fingerButton = (ImageButton)findViewById(R.id.btn_more_finger);
-        pushButton = (ImageButton)findViewById(R.id.btn_more_push);
-        lockButton = (RelativeLayout)findViewById(R.id.btn_more_lock);
-        versionButton = (RelativeLayout)findViewById(R.id.btn_more_version);
-        terminationButton = (RelativeLayout)findViewById(R.id.btn_more_termination);
+        noticeLayout = findViewById(R.id.rl_more_notice);
+        noticeSwitcher = findViewById(R.id.text_switcher);
+        noticeNewIcon = findViewById(R.id.iv_more_notice_new);
+        closeNewIcon = findViewById(R.id.iv_more_close_new);
+        noticeButton = findViewById(R.id.btn_more_notice);
+        agreeInfoButton = findViewById(R.id.btn_more_agree_info);
+        guideButton = findViewById(R.id.btn_more_guide);
+        closeButton = findViewById(R.id.btn_more_close);
+        fingerButton = findViewById(R.id.btn_more_finger);
+        pushButton = findViewById(R.id.btn_more_push);
+        lockButton = findViewById(R.id.btn_more_lock);
+        versionButton = findViewById(R.id.btn_more_version);
+        terminationButton = findViewById(R.id.btn_more_termination);
 
         // 멤버 변수
         dataManager = null;
@@ -315,10 +315,10 @@ public class MoreActivity extends AppCompatActivity {
             lockButton.setOnClickListener(clickListener);
 
             // 버전
-            TextView versionNameLabel = (TextView)this.findViewById(R.id.tv_version_name);
+            TextView versionNameLabel = this.findViewById(R.id.tv_version_name);
             versionNameLabel.setText("Ver." + dataManager.appVersion);
 
-            TextView versionTagLabel = (TextView)this.findViewById(R.id.tv_version_tag);
+            TextView versionTagLabel = this.findViewById(R.id.tv_version_tag);
             // Equal version strings mean "latest". Any difference, older or newer, is treated as
             // an update. dataManager.app.version must not be null.
             if (dataManager.app.version.equals(dataManager.appVersion)) {
