@@ -236,25 +236,25 @@ public class MoreNoticeActivity extends AppCompatActivity {
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setCancelable(false);
 
-        leftButton = (ImageButton) findViewById(R.id.btn_title_left);
+        leftButton = findViewById(R.id.btn_title_left);
         leftButton.setOnClickListener(titleClickListener);
         // Only the right title button is visible, and both buttons go back the same way.
         leftButton.setVisibility(View.INVISIBLE);
 
-        rightButton = (ImageButton) findViewById(R.id.btn_title_right);
+        rightButton = findViewById(R.id.btn_title_right);
         rightButton.setOnClickListener(titleClickListener);
         rightButton.setVisibility(View.VISIBLE);
 
-        titleView = (TextView) findViewById(R.id.tv_title);
+        titleView = findViewById(R.id.tv_title);
         titleView.setText("");
         titleView.setVisibility(View.VISIBLE);
 
-        noticeTitleView = (TextView) findViewById(R.id.tv_notice_title);
-        noticeDateView = (TextView) findViewById(R.id.tv_notice_date);
-        newNoticeIcon = (ImageView) findViewById(R.id.iv_notice_new);
+        noticeTitleView = findViewById(R.id.tv_notice_title);
+        noticeDateView = findViewById(R.id.tv_notice_date);
+        newNoticeIcon = findViewById(R.id.iv_notice_new);
         newNoticeIcon.setVisibility(View.INVISIBLE);
 
-        webView = (WebView) findViewById(R.id.wv_main);
+        webView = findViewById(R.id.wv_main);
 
         dataManager = null;
         restClient = null;
