@@ -657,13 +657,13 @@ public class PasscodeActivity extends AuthCompatActivity {
      */
     private void initViews() {
         keypadState = View.GONE;
-        inputLayout = (RelativeLayout) findViewById(R.id.inputlayout01);
-        inputEditText = (EditText) inputLayout.findViewById(R.id.editText);
-        keyScroll = (HorizontalScrollView) inputLayout.findViewById(R.id.keyscroll);
-        keyLayout = (LinearLayout) inputLayout.findViewById(R.id.keylayout);
-        clearAllButton = (ImageButton) inputLayout.findViewById(R.id.clearall);
-        keypadContainer = (FrameLayout) findViewById(R.id.keypadContainer);
-        keypadBalloon = (RelativeLayout) findViewById(R.id.keypadBallon);
+        inputLayout = findViewById(R.id.inputlayout01);
+        inputEditText = inputLayout.findViewById(R.id.editText);
+        keyScroll = inputLayout.findViewById(R.id.keyscroll);
+        keyLayout = inputLayout.findViewById(R.id.keylayout);
+        clearAllButton = inputLayout.findViewById(R.id.clearall);
+        keypadContainer = findViewById(R.id.keypadContainer);
+        keypadBalloon = findViewById(R.id.keypadBallon);
         try {
             transKeyCtrl = new TransKeyCtrl(this);
         } catch (Exception e) {
