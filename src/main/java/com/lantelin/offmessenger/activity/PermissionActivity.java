@@ -168,9 +168,9 @@ public class PermissionActivity extends AuthCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_permission);
 
-        confirmButton = (Button) findViewById(R.id.btn_confirm);
+        confirmButton = findViewById(R.id.btn_confirm);
 
-        permissionText = (TextView) findViewById(R.id.tv_permission_02_02);
+        permissionText = findViewById(R.id.tv_permission_02_02);
         permissionText.setText(Html.fromHtml(getResources().getString(R.string.permission_02_02)));
 
         // Progress bar : create progress-dialog
