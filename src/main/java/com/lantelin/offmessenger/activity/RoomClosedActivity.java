@@ -402,12 +402,12 @@ public class RoomClosedActivity extends NIMActionBarActivity {
 	public void initUiAndData() {
 		this.dataManager = DataManager.getInstance(this);
 
-		this.leftButton = (ImageButton) findViewById(R.id.btn_title_left);
+		this.leftButton = findViewById(R.id.btn_title_left);
 		this.leftButton.setVisibility(View.VISIBLE);
 		this.leftButton.setOnClickListener(this.navigationClickListener);
 
-		this.titleView = (TextView) findViewById(R.id.tv_title);
-		this.rightButton = (ImageButton) findViewById(R.id.btn_title_right);
+		this.titleView = findViewById(R.id.tv_title);
+		this.rightButton = findViewById(R.id.btn_title_right);
 		this.rightButton.setVisibility(View.INVISIBLE);
 
 		this.titleView.setText(dataManager.currEmployee.name + " 파트너");
