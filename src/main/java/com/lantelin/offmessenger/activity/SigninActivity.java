@@ -208,13 +208,13 @@ public class SigninActivity extends AuthCompatActivity {
     // CTRL. : CUSTOM INIT
 
     private void initKeypad() {
-        inputLayout = (RelativeLayout)findViewById(R.id.inputlayout01);
-        inputEdit = (EditText)inputLayout.findViewById(R.id.editText);
-        keyScroll = (HorizontalScrollView)inputLayout.findViewById(R.id.keyscroll);
-        keyLayout = (LinearLayout)inputLayout.findViewById(R.id.keylayout);
-        clearAllButton = (ImageButton)inputLayout.findViewById(R.id.clearall);
-        keypadContainer = (FrameLayout)findViewById(R.id.keypadContainer);
-        keypadBalloon = (RelativeLayout)findViewById(R.id.keypadBallon);
+        inputLayout = findViewById(R.id.inputlayout01);
+        inputEdit = inputLayout.findViewById(R.id.editText);
+        keyScroll = inputLayout.findViewById(R.id.keyscroll);
+        keyLayout = inputLayout.findViewById(R.id.keylayout);
+        clearAllButton = inputLayout.findViewById(R.id.clearall);
+        keypadContainer = findViewById(R.id.keypadContainer);
+        keypadBalloon = findViewById(R.id.keypadBallon);
         // The keypad starts hidden. The visibility constants are static, so keypadContainer.GONE
         // is View.GONE.
         keyboard = keypadContainer.GONE;
@@ -1745,44 +1745,44 @@ public class SigninActivity extends AuthCompatActivity {
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setCancelable(false);
 
-        titleLeftButton = (ImageButton)findViewById(R.id.btn_title_left);
+        titleLeftButton = findViewById(R.id.btn_title_left);
         titleLeftButton.setOnClickListener(clickListener);
         titleLeftButton.setVisibility(View.VISIBLE);
-        titleRightButton = (ImageButton)findViewById(R.id.btn_title_right);
+        titleRightButton = findViewById(R.id.btn_title_right);
         titleRightButton.setVisibility(View.INVISIBLE);
-        titleView = (TextView)findViewById(R.id.tv_title);
+        titleView = findViewById(R.id.tv_title);
         titleView.setVisibility(View.INVISIBLE);
-        scrollContainer = (ScrollView)findViewById(R.id.scrollview_container);
-        stepZeroLayout = (RelativeLayout)findViewById(R.id.rl_step_00);
-        stepOneNumber = (TextView)findViewById(R.id.tv_signin_step_01);
-        stepTwoNumber = (TextView)findViewById(R.id.tv_signin_step_02);
-        stepThreeNumber = (TextView)findViewById(R.id.tv_signin_step_03);
-        titleText = (TextView)findViewById(R.id.tv_signin_00);
-        subtitleText = (TextView)findViewById(R.id.tv_signin_00_01_01);
-        negativeButton = (Button)findViewById(R.id.btn_negative);
-        positiveButton = (Button)findViewById(R.id.btn_positive);
-        stepOneLayout = (RelativeLayout)findViewById(R.id.rl_step_01);
-        allAgreeButton = (ImageButton)findViewById(R.id.btn_signin_01_01);
+        scrollContainer = findViewById(R.id.scrollview_container);
+        stepZeroLayout = findViewById(R.id.rl_step_00);
+        stepOneNumber = findViewById(R.id.tv_signin_step_01);
+        stepTwoNumber = findViewById(R.id.tv_signin_step_02);
+        stepThreeNumber = findViewById(R.id.tv_signin_step_03);
+        titleText = findViewById(R.id.tv_signin_00);
+        subtitleText = findViewById(R.id.tv_signin_00_01_01);
+        negativeButton = findViewById(R.id.btn_negative);
+        positiveButton = findViewById(R.id.btn_positive);
+        stepOneLayout = findViewById(R.id.rl_step_01);
+        allAgreeButton = findViewById(R.id.btn_signin_01_01);
         allAgreeButton.setSelected(false);
-        agreeRowOne = (RelativeLayout)findViewById(R.id.rl_signin_01_02);
-        agreeButtonTwo = (ImageButton)findViewById(R.id.btn_signin_01_02);
+        agreeRowOne = findViewById(R.id.rl_signin_01_02);
+        agreeButtonTwo = findViewById(R.id.btn_signin_01_02);
         agreeButtonTwo.setSelected(false);
-        agreeDetailButton = (ImageButton)findViewById(R.id.btn_signin_01_02_go);
-        agreeRowThree = (RelativeLayout)findViewById(R.id.rl_signin_01_03);
-        agreeButtonThree = (ImageButton)findViewById(R.id.btn_signin_01_03);
+        agreeDetailButton = findViewById(R.id.btn_signin_01_02_go);
+        agreeRowThree = findViewById(R.id.rl_signin_01_03);
+        agreeButtonThree = findViewById(R.id.btn_signin_01_03);
         agreeButtonThree.setSelected(false);
-        accountEdit = (EditText)findViewById(R.id.et_signin_02_01);
-        passwordEdit = (EditText)findViewById(R.id.et_signin_02_02);
-        stepTwoLayout = (RelativeLayout)findViewById(R.id.rl_step_02);
-        cellphoneAuthLayout = (RelativeLayout)findViewById(R.id.ll_signin_03);
-        authIcon = (ImageView)findViewById(R.id.iv_signin_03);
-        authTitle = (TextView)findViewById(R.id.tv_signin_03_01);
-        authDescription = (TextView)findViewById(R.id.tv_signin_03_02);
-        pinEdit = (EditText)findViewById(R.id.et_signin_04_01);
-        pinConfirmEdit = (EditText)findViewById(R.id.et_signin_04_02);
-        pinMismatchLayout = (LinearLayout)findViewById(R.id.ll_signin_04_03);
-        pinMismatchText = (TextView)findViewById(R.id.tv_signin_04_03);
-        stepThreeLayout = (RelativeLayout)findViewById(R.id.rl_step_03);
+        accountEdit = findViewById(R.id.et_signin_02_01);
+        passwordEdit = findViewById(R.id.et_signin_02_02);
+        stepTwoLayout = findViewById(R.id.rl_step_02);
+        cellphoneAuthLayout = findViewById(R.id.ll_signin_03);
+        authIcon = findViewById(R.id.iv_signin_03);
+        authTitle = findViewById(R.id.tv_signin_03_01);
+        authDescription = findViewById(R.id.tv_signin_03_02);
+        pinEdit = findViewById(R.id.et_signin_04_01);
+        pinConfirmEdit = findViewById(R.id.et_signin_04_02);
+        pinMismatchLayout = findViewById(R.id.ll_signin_04_03);
+        pinMismatchText = findViewById(R.id.tv_signin_04_03);
+        stepThreeLayout = findViewById(R.id.rl_step_03);
 
         // step starts at stepZero, so the first invalidateStep shows the agreement screen.
         step = stepZero;
