@@ -956,13 +956,13 @@ public class StockApprovalActivity extends AppCompatActivity
 
     private void initKeypad() {
         keypadState = TRANS_KEY_ACTION_STATUS_INIT;
-        inputLayout = (RelativeLayout) findViewById(R.id.inputlayout01);
-        inputEdit = (EditText) inputLayout.findViewById(R.id.editText);
-        keyScroll = (HorizontalScrollView) inputLayout.findViewById(R.id.keyscroll);
-        keyLayout = (LinearLayout) inputLayout.findViewById(R.id.keylayout);
-        clearAllButton = (ImageButton) inputLayout.findViewById(R.id.clearall);
-        keypadContainer = (FrameLayout) findViewById(R.id.keypadContainer);
-        keypadBalloon = (RelativeLayout) findViewById(R.id.keypadBallon);
+        inputLayout = findViewById(R.id.inputlayout01);
+        inputEdit = inputLayout.findViewById(R.id.editText);
+        keyScroll = inputLayout.findViewById(R.id.keyscroll);
+        keyLayout = inputLayout.findViewById(R.id.keylayout);
+        clearAllButton = inputLayout.findViewById(R.id.clearall);
+        keypadContainer = findViewById(R.id.keypadContainer);
+        keypadBalloon = findViewById(R.id.keypadBallon);
         try {
             transKeyCtrl = new TransKeyCtrl(this);
         } catch (Exception e) {
