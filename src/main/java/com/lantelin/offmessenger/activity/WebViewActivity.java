@@ -567,19 +567,19 @@ public class WebViewActivity extends AppCompatActivity {
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setCancelable(false);
 
-        webView = (WebView) findViewById(R.id.wv_main);
-        emptyLayout = (RelativeLayout) findViewById(R.id.ll_empty);
+        webView = findViewById(R.id.wv_main);
+        emptyLayout = findViewById(R.id.ll_empty);
         emptyLayout.setVisibility(View.GONE);
 
 
-        leftButton = (ImageButton) findViewById(R.id.btn_title_left);
+        leftButton = findViewById(R.id.btn_title_left);
         leftButton.setVisibility(View.VISIBLE);
         leftButton.setOnClickListener(titleClickListener);
 
-        rightButton = (ImageButton) findViewById(R.id.btn_title_right);
+        rightButton = findViewById(R.id.btn_title_right);
         rightButton.setVisibility(View.INVISIBLE);
 
-        titleView = (TextView) findViewById(R.id.tv_title);
+        titleView = findViewById(R.id.tv_title);
         titleView.setVisibility(View.VISIBLE);
         titleView.setText(R.string.app_name);
 
