@@ -42,8 +42,8 @@ public class UpdateActivity extends Activity implements View.OnClickListener {
 		//-------------------------------------------------------------------------------------
 		// 버튼 이벤트 처리
 		//-------------------------------------------------------------------------------------
-		exitButton = (Button)findViewById(R.id.exit_button);
-		searchButton = (Button)findViewById(R.id.search_button);
+		exitButton = findViewById(R.id.exit_button);
+		searchButton = findViewById(R.id.search_button);
 		exitButton.setOnClickListener(this);
 		searchButton.setOnClickListener(this);
 		//--------------------------------------------------------------------------------------------------------
