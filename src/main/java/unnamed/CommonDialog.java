@@ -161,7 +161,7 @@ public class CommonDialog extends Dialog {
 			dialog.setContentView(layout, new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-			neutralButton = (ImageButton) layout.findViewById(R.id.btn_neutral);
+			neutralButton = layout.findViewById(R.id.btn_neutral);
 			if (showNeutral) {
 				neutralButton.setVisibility(View.VISIBLE);
 				neutralButton.setOnClickListener(clickListener);
@@ -171,7 +171,7 @@ public class CommonDialog extends Dialog {
 				neutralButton.setVisibility(View.INVISIBLE);
 			}
 
-			iconView = (ImageView) layout.findViewById(R.id.iv_icon);
+			iconView = layout.findViewById(R.id.iv_icon);
 			if (NO_ICON != iconRes) {
 				iconView.setVisibility(View.VISIBLE);
 				iconView.setImageResource(iconRes);
@@ -179,7 +179,7 @@ public class CommonDialog extends Dialog {
 				iconView.setVisibility(View.GONE);
 			}
 
-			message1View = (TextView) layout.findViewById(R.id.tv_message_1);
+			message1View = layout.findViewById(R.id.tv_message_1);
 			if (null != message1) {
 				message1View.setVisibility(View.VISIBLE);
 				message1View.setText(message1);
@@ -187,7 +187,7 @@ public class CommonDialog extends Dialog {
 				message1View.setVisibility(View.GONE);
 			}
 
-			message2View = (TextView) layout.findViewById(R.id.tv_message_2);
+			message2View = layout.findViewById(R.id.tv_message_2);
 			if (null != message2) {
 				message2View.setVisibility(View.VISIBLE);
 				message2View.setText(message2);
@@ -195,7 +195,7 @@ public class CommonDialog extends Dialog {
 				message2View.setVisibility(View.GONE);
 			}
 
-			message3View = (TextView) layout.findViewById(R.id.tv_message_3);
+			message3View = layout.findViewById(R.id.tv_message_3);
 			if (null != message3) {
 				message3View.setVisibility(View.VISIBLE);
 				message3View.setText(message3);
@@ -203,9 +203,9 @@ public class CommonDialog extends Dialog {
 				message3View.setVisibility(View.GONE);
 			}
 
-			buttonLayout = (LinearLayout) layout.findViewById(R.id.ll_button);
-			negativeButton = (Button) layout.findViewById(R.id.btn_negative);
-			positiveButton = (Button) layout.findViewById(R.id.btn_positive);
+			buttonLayout = layout.findViewById(R.id.ll_button);
+			negativeButton = layout.findViewById(R.id.btn_negative);
+			positiveButton = layout.findViewById(R.id.btn_positive);
 			// Everything starts hidden, and each part is shown only when its text is non-null.
 			// With neither text set, the whole button row stays GONE.
 			buttonLayout.setVisibility(View.GONE);
