@@ -189,9 +189,8 @@ public class WebViewActivity extends AppCompatActivity {
                 if (reason == null || reason.trim().isEmpty())
                     reason = "HTTP " + webResponse.code();
 
-                WebResourceResponse result = new WebResourceResponse(mimeType, encoding, webResponse.code(),
+                return new WebResourceResponse(mimeType, encoding, webResponse.code(),
                         reason, new HashMap<String, String>(), webResponse.body().byteStream());
-                return result;
 
             } catch (Exception e) {
                 return super.shouldInterceptRequest(view, url);
@@ -235,8 +234,7 @@ public class WebViewActivity extends AppCompatActivity {
                 String mimeType = "text/html";
                 String encoding = webResponse.header("content-encoding","utf-8");
 
-                WebResourceResponse result = new WebResourceResponse(mimeType, encoding, webResponse.body().byteStream());
-                return result;
+                return new WebResourceResponse(mimeType, encoding, webResponse.body().byteStream());
 
             } catch (Exception e) {
                 return super.shouldInterceptRequest(view, url);
