@@ -37,8 +37,7 @@ public class NTFingerprint
     public boolean hasPermission(Context aContext)
     {
         // check android.permission.USE_BIOMETRIC
-        boolean ret = (ActivityCompat.checkSelfPermission(aContext, Manifest.permission.USE_BIOMETRIC) == PackageManager.PERMISSION_GRANTED);
-        return ret;
+        return (ActivityCompat.checkSelfPermission(aContext, Manifest.permission.USE_BIOMETRIC) == PackageManager.PERMISSION_GRANTED);
     }
 
     public boolean hasSystem(Context aContext)
