@@ -633,8 +633,7 @@ public class ChatMessagesAdapter extends AbstractMessagesAdapter {
 
     private String formatDateSeparator(Date date, long diff) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy년 MM월 dd일 E요일", Locale.KOREAN);
-        String res = formatter.format(date);
-        return res;
+        return formatter.format(date);
     }
 
     private String getBodyText(View view, Event event, int position) {
