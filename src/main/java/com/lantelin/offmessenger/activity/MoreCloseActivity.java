@@ -110,7 +110,7 @@ public class MoreCloseActivity extends AppCompatActivity {
 
     private void handleMsgFail(final int code, final Object obj) {
         if (null != obj && obj instanceof String) {
-            NTLog.w(TAG, "_handleMSG_FAIL(" + code + ", " + (String)obj + ")");
+            NTLog.w(TAG, "_handleMSG_FAIL(" + code + ", " + obj + ")");
         }
         else {
             NTLog.w(TAG, "_handleMSG_FAIL(" + code + ", null)");
