@@ -907,11 +907,7 @@ public class StockApprovalActivity extends AppCompatActivity
                 // For an unknown account, only the raw account number is shown.
                 if (null == selectedAccount) accountView.setText(content.info.issue_extra.acnt_no);
                 else {
-                    String t = selectedAccount.type;
-                    String n = selectedAccount.name;
-                    String a = selectedAccount.number;
-                    String s = t + "(" + n + ") " + a;
-                    accountView.setText(s);
+                    accountView.setText(selectedAccount.type + "(" + selectedAccount.name + ") " + selectedAccount.number);
                 }
                 if (isApproval) {
                     confirmButton.setText("승인");
