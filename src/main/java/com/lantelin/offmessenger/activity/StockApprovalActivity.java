@@ -1013,13 +1013,13 @@ public class StockApprovalActivity extends AppCompatActivity
      * Builds the TransKey configuration. The secure key comes from dataManager, so this must not
      * run before onResume has set it.
      */
-    public Intent createKeypadIntent(int keypadtype, int inputtype, String s, String hint, int maxInputLen, String msg, int keypadmarginpixel, int reducerate, boolean aAutoFocus) {
+    public Intent createKeypadIntent(int keypadtype, int inputtype, String label, String hint, int maxInputLen, String msg, int keypadmarginpixel, int reducerate, boolean aAutoFocus) {
         Intent intent = new Intent(getApplicationContext(), TransKeyActivity.class);
         // TransKey SDK 환경 설정
         //UI 관련 커스터마이징
         intent.putExtra("mTK_keypadType", keypadtype);
         intent.putExtra("mTK_inputType", inputtype);
-        intent.putExtra("mTK_label", s);
+        intent.putExtra("mTK_label", label);
         intent.putExtra("mTK_disableSpace", false);
         intent.putExtra("mTK_maxLength", maxInputLen);
         intent.putExtra("mTK_use_auto_focusing", aAutoFocus);
