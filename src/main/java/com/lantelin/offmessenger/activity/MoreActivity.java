@@ -359,7 +359,7 @@ public class MoreActivity extends AppCompatActivity {
         // Request code 1003 is expected back from fingerprint registration. The button is selected
         // only if authentication is now available, and the stored flag was already set by
         // toggleFingerprint.
-        if (requestCode == 1003) {
+        if (requestCode == NTFingerprint.REQ_CODE_FINGER_SET) {
             if (fingerprint.canAuthenticate(this) == 0) {
                 fingerButton.setSelected(true);
                 showToast("생체인증이 활성화되었습니다.");
