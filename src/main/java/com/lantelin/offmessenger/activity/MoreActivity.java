@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.biometric.BiometricManager;
 
 import com.zalrira.pushagent.agent.NTPAgent;
 import com.lantelin.offmessenger.R;
@@ -286,7 +287,7 @@ public class MoreActivity extends AppCompatActivity {
                 // 로컬 상태 확인
                 if (preference.getBoolean(this, "_dbwm_vldrjvmflsxm", false)) {
                     // 시스템 우선
-                    if (fingerprint.canAuthenticate(this) == 0) {
+                    if (fingerprint.canAuthenticate(this) == BiometricManager.BIOMETRIC_SUCCESS) {
                         preference.putBoolean(this, "_dbwm_vldrjvmflsxm", true);
                         fingerButton.setSelected(true);
                     }
@@ -360,7 +361,7 @@ public class MoreActivity extends AppCompatActivity {
         // only if authentication is now available, and the stored flag was already set by
         // toggleFingerprint.
         if (requestCode == NTFingerprint.REQ_CODE_FINGER_SET) {
-            if (fingerprint.canAuthenticate(this) == 0) {
+            if (fingerprint.canAuthenticate(this) == BiometricManager.BIOMETRIC_SUCCESS) {
                 fingerButton.setSelected(true);
                 showToast("생체인증이 활성화되었습니다.");
             }
@@ -613,12 +614,12 @@ public class MoreActivity extends AppCompatActivity {
             // registration popup is shown, and onActivityResult with 1003 later selects the
             // button. For any other failure the flag is cleared again.
             int code = fingerprint.canAuthenticate(this);
-            if (code == 0) {
+            if (code == BiometricManager.BIOMETRIC_SUCCESS) {
                 fingerButton.setSelected(true);
                 message = "생체인증이 활성화되었습니다.";
             }
             else {
-                if (code == 11) {
+                if (code == BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED) {
                     // 생체인증 미등록
                     showFingerprintPopup();
                     return;
