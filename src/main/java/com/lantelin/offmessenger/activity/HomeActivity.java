@@ -351,7 +351,7 @@ public class HomeActivity extends BaseHomeActivity {
     }
 
     @Override
-    public void updateTabStyle(int progressBarBackgroundColor, int progressBarForegrounColor, int arg2, int arg3) {
+    public void updateTabStyle(int progressBarBackgroundColor, int progressBarForegrounColor, int fabColor, int fabPressedColor) {
         syncProgressBar.setBackgroundColor(progressBarBackgroundColor);
         // A foreground of -1 means the background color is used for the indicator.
         progressBarForegrounColor = progressBarForegrounColor != -1 ? progressBarForegrounColor : progressBarBackgroundColor;
