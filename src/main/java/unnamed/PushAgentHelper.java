@@ -383,7 +383,7 @@ public class PushAgentHelper {
         bodies.put("dvcId", did);
         bodies.put("publicToken", token);
         bodies.put("appPkg", pkg);
-        bodies.put("appVer", "1.08.00");
+        bodies.put("appVer", AppBuildConfig.VERSION_NAME);
         bodies.put("osVer", osVer);
         bodies.put("model", model);
         bodies.put("serialNo", "");
