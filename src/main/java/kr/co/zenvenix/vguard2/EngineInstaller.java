@@ -176,7 +176,7 @@ class EngineInstaller
                     cacheStream.close();
                 }
             }
-            catch (IOException ex2) {
+            catch (IOException ex) {
                 // A failed close turns an otherwise successful copy into a failure.
                 result = 0;
                 System.out.println("Exception  - moveEngine position 2");
@@ -259,8 +259,8 @@ class EngineInstaller
             try {
                 preUpdateThread.join(5000L);
             }
-            catch (InterruptedException ex2) {
-                ex2.printStackTrace();
+            catch (InterruptedException ex) {
+                ex.printStackTrace();
             }
             // Runs even if the join is interrupted or times out, so the process-wide default
             // factory is always restored. A thread still running afterwards could change it again.
@@ -433,7 +433,7 @@ class EngineInstaller
                             fileOutputStream.close();
                         }
                     }
-                    catch (IOException ex2) {
+                    catch (IOException ex) {
                         result = 0;
                     }
                 }
