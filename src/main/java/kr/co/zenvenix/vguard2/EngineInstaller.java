@@ -147,7 +147,7 @@ class EngineInstaller
         try {
             // Mode 3 is AssetManager.ACCESS_BUFFER. available() is used as the full asset size,
             // and the data is read with a single read call.
-            final InputStream input = EngineInstaller.assets.open(name, 3);
+            final InputStream input = EngineInstaller.assets.open(name, AssetManager.ACCESS_BUFFER);
             final long available = input.available();
             // A zero-length asset counts as a failure. This return skips closing the input stream.
             if (available == 0L) {
