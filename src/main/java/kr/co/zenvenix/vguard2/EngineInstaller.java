@@ -55,7 +55,7 @@ class EngineInstaller
         }
         // Every entry point resets basePath from the application data directory, always ending in
         // "/", so later paths are built by plain concatenation.
-        EngineInstaller.basePath = String.valueOf(context.getApplicationInfo().dataDir) + "/";
+        EngineInstaller.basePath = context.getApplicationInfo().dataDir + "/";
         EngineInstaller.assets = context.getResources().getAssets();
         if (EngineInstaller.assets == null) {
             System.err.println("Fail to get AssetManager");
@@ -102,10 +102,10 @@ class EngineInstaller
         }
         if (copied && option != 1) {
             // Mirror the ABI specific engine files onto the default names
-            final String runningDbaPath = String.valueOf(EngineInstaller.basePath) + getRunningDba();
-            final String runningDbxPath = String.valueOf(EngineInstaller.basePath) + getRunningDbx();
-            final String defaultDbaPath = String.valueOf(EngineInstaller.basePath) + EngineInstaller.defaultDba;
-            final String defaultDbxPath = String.valueOf(EngineInstaller.basePath) + EngineInstaller.defaultDbx;
+            final String runningDbaPath = EngineInstaller.basePath + getRunningDba();
+            final String runningDbxPath = EngineInstaller.basePath + getRunningDbx();
+            final String defaultDbaPath = EngineInstaller.basePath + EngineInstaller.defaultDba;
+            final String defaultDbxPath = EngineInstaller.basePath + EngineInstaller.defaultDbx;
             // -1 means no copy was attempted, so only a copy that was attempted and failed (0)
             // aborts the method.
             int dbaCopy = -1;
@@ -135,7 +135,7 @@ class EngineInstaller
      */
     private static int copyEngineFile(final Context context, final String name) {
         final File baseDir = new File(EngineInstaller.basePath);
-        final File cacheDir = new File(String.valueOf(EngineInstaller.basePath) + "cache/");
+        final File cacheDir = new File(EngineInstaller.basePath + "cache/");
         if (!cacheDir.exists()) {
             cacheDir.mkdir();
         }
@@ -196,7 +196,7 @@ class EngineInstaller
     private static boolean hashMismatch(final String[] array, final String s) {
         // A null array[3] counts as a match, so the digest check only applies when a fourth field
         // is present.
-        return array == null || s == null || (array.length > 3 && array[3] != null && !PatternUpdater.fileDigest(String.valueOf(s) + array[0], "SHA-256").equals(array[3]));
+        return array == null || s == null || (array.length > 3 && array[3] != null && !PatternUpdater.fileDigest(s + array[0], "SHA-256").equals(array[3]));
     }
     
     /**
@@ -211,13 +211,13 @@ class EngineInstaller
         // The CPU configuration must be set before installEngine(context, 0), because option 0
         // matches assets by the running DBX/DBA names.
         initCpuConfig(context);
-        EngineInstaller.basePath = String.valueOf(context.getApplicationInfo().dataDir) + "/";
+        EngineInstaller.basePath = context.getApplicationInfo().dataDir + "/";
         if (!ConfigFlags.isPreUpdateMode()) {
             if (installEngine(context, 0) == 0) {
                 return 3;
             }
-            final String dbaDigest = PatternUpdater.fileDigest(String.valueOf(EngineInstaller.basePath) + EngineInstaller.runningDba, "SHA-256");
-            final String dbxDigest = PatternUpdater.fileDigest(String.valueOf(EngineInstaller.basePath) + EngineInstaller.runningDbx, "SHA-256");
+            final String dbaDigest = PatternUpdater.fileDigest(EngineInstaller.basePath + EngineInstaller.runningDba, "SHA-256");
+            final String dbxDigest = PatternUpdater.fileDigest(EngineInstaller.basePath + EngineInstaller.runningDbx, "SHA-256");
             final EngineCheckThread engineCheckThread = new EngineCheckThread(context, dbaDigest, dbxDigest);
             engineCheckThread.start();
             try {
@@ -242,14 +242,14 @@ class EngineInstaller
             }
         }
         else {
-            final File dbaFile = new File(String.valueOf(EngineInstaller.basePath) + EngineInstaller.defaultDba);
-            final File dbxFile = new File(String.valueOf(EngineInstaller.basePath) + EngineInstaller.defaultDbx);
+            final File dbaFile = new File(EngineInstaller.basePath + EngineInstaller.defaultDba);
+            final File dbxFile = new File(EngineInstaller.basePath + EngineInstaller.defaultDbx);
             // The engine is installed only if one of the default-named files is missing.
             if ((!dbaFile.exists() || !dbxFile.exists()) && installEngine(context, 0) == 0) {
                 return 3;
             }
             EngineInstaller.assets = context.getResources().getAssets();
-            if (!new File(String.valueOf(EngineInstaller.basePath) + "dexpub.zip").exists() && copyEngineFile(context, "dexpub.zip") == 0) {
+            if (!new File(EngineInstaller.basePath + "dexpub.zip").exists() && copyEngineFile(context, "dexpub.zip") == 0) {
                 return 3;
             }
             // The update thread may replace the default SSL factory, so it is restored afterwards
@@ -281,9 +281,9 @@ class EngineInstaller
         // restore of the pattern set from the cache directory.
         if (checkBasePatterns(EngineInstaller.basePath) <= 0) {
             if (EngineInstaller.basePath == null || EngineInstaller.basePath.equals("")) {
-                EngineInstaller.basePath = String.valueOf(context.getApplicationInfo().dataDir) + "/";
+                EngineInstaller.basePath = context.getApplicationInfo().dataDir + "/";
             }
-            if (new PatternUpdater().copyPatternSet(String.valueOf(EngineInstaller.basePath) + "cache/", EngineInstaller.basePath, context, 0) == 0) {
+            if (new PatternUpdater().copyPatternSet(EngineInstaller.basePath + "cache/", EngineInstaller.basePath, context, 0) == 0) {
                 return 2;
             }
         }
@@ -305,7 +305,7 @@ class EngineInstaller
         }
         final boolean smsEnabled = ConfigFlags.isSmsPatternEnabled();
         try {
-            final BufferedReader bufferedReader = new BufferedReader(new FileReader(String.valueOf(path) + "dexcfg.zip"));
+            final BufferedReader bufferedReader = new BufferedReader(new FileReader(path + "dexcfg.zip"));
             int defaultCount = 0;
             int symCount = 0;
             int headerCount = 0;
@@ -374,20 +374,20 @@ class EngineInstaller
             System.err.println("Can't load library, return error");
             return 0;
         }
-        EngineInstaller.basePath = String.valueOf(context.getApplicationInfo().dataDir) + "/";
+        EngineInstaller.basePath = context.getApplicationInfo().dataDir + "/";
         try {
-            final File dbaFile = new File(String.valueOf(EngineInstaller.basePath) + EngineInstaller.defaultDba);
-            final File libraryFile = new File(String.valueOf(EngineInstaller.basePath) + EngineInstaller.engineLibrary);
+            final File dbaFile = new File(EngineInstaller.basePath + EngineInstaller.defaultDba);
+            final File libraryFile = new File(EngineInstaller.basePath + EngineInstaller.engineLibrary);
             // The default DBA file is copied over the library name before loading. A failed copy
             // returns 0, while a missing DBA leaves any existing library in place.
-            if (dbaFile.exists() && copyFile(String.valueOf(EngineInstaller.basePath) + EngineInstaller.defaultDba, String.valueOf(EngineInstaller.basePath) + EngineInstaller.engineLibrary) == 0) {
+            if (dbaFile.exists() && copyFile(EngineInstaller.basePath + EngineInstaller.defaultDba, EngineInstaller.basePath + EngineInstaller.engineLibrary) == 0) {
                 return 0;
             }
             if (!libraryFile.exists()) {
                 System.out.println("[LoadDBA] library file is not exist, return error");
                 return 0;
             }
-            System.load(String.valueOf(EngineInstaller.basePath) + EngineInstaller.engineLibrary);
+            System.load(EngineInstaller.basePath + EngineInstaller.engineLibrary);
         }
         catch (UnsatisfiedLinkError unsatisfiedLinkError) {
             System.out.println("[LoadDBA] library loading is failed, return error code 0");
