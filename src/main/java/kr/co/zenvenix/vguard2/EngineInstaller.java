@@ -45,8 +45,8 @@ class EngineInstaller
         EngineInstaller.expectedHash = 806439760;
     }
     
-    private static boolean matchesFileFilter(final String s, final int option) {
-        return matchesOption(s, option);
+    private static boolean matchesFileFilter(final String fileName, final int option) {
+        return matchesOption(fileName, option);
     }
     
     public static int installEngine(final Context context, final int option) {
@@ -187,16 +187,16 @@ class EngineInstaller
     
     /**
      * Returns true (a problem) when the entry has fewer than 4 fields, the base path is empty, the
-     * file named in array[0] is missing, or its SHA-256 differs from array[3].
+     * file named in fields[0] is missing, or its SHA-256 differs from fields[3].
      */
-    public static boolean checkIntegrity(final String[] array, final String s) {
-        return array == null || array.length < 4 || s == null || s.equals("") || !new File(s, array[0]).exists() || hashMismatch(array, s);
+    public static boolean checkIntegrity(final String[] fields, final String dirPath) {
+        return fields == null || fields.length < 4 || dirPath == null || dirPath.equals("") || !new File(dirPath, fields[0]).exists() || hashMismatch(fields, dirPath);
     }
     
-    private static boolean hashMismatch(final String[] array, final String s) {
-        // A null array[3] counts as a match, so the digest check only applies when a fourth field
+    private static boolean hashMismatch(final String[] fields, final String dirPath) {
+        // A null fields[3] counts as a match, so the digest check only applies when a fourth field
         // is present.
-        return array == null || s == null || (array.length > 3 && array[3] != null && !PatternUpdater.fileDigest(s + array[0], "SHA-256").equals(array[3]));
+        return fields == null || dirPath == null || (fields.length > 3 && fields[3] != null && !PatternUpdater.fileDigest(dirPath + fields[0], "SHA-256").equals(fields[3]));
     }
     
     /**
@@ -449,11 +449,11 @@ class EngineInstaller
     }
     
     // Compares the reversed characters, as hex, with the expected value
-    public static boolean matchesExpectedHash(final String s) {
-        if (s == null) {
+    public static boolean matchesExpectedHash(final String headerLine) {
+        if (headerLine == null) {
             return false;
         }
-        final char[] chars = s.toCharArray();
+        final char[] chars = headerLine.toCharArray();
         final StringBuffer sb = new StringBuffer();
         for (int i = chars.length - 1; i > -1; --i) {
             sb.append(Integer.toHexString(chars[i]));
@@ -469,7 +469,7 @@ class EngineInstaller
      * there, falling back to "armeabi".
      */
     private static String findMatchingAbi(final Context context, final String[] abis) {
-        final HashMap hashMap = new HashMap<String, Short>();
+        final HashMap apkAbis = new HashMap<String, Short>();
         final String sourceDir = context.getApplicationInfo().sourceDir;
         try {
             final ZipFile zipFile = new ZipFile(sourceDir);
@@ -484,7 +484,7 @@ class EngineInstaller
                     if (abiPath.contains("/")) {
                         abi = abiPath.substring(0, abiPath.indexOf("/"));
                     }
-                    hashMap.put(abi, (short) 0);
+                    apkAbis.put(abi, (short) 0);
                 }
             }
             zipFile.close();
@@ -492,9 +492,9 @@ class EngineInstaller
         catch (IOException ex) {
             ex.printStackTrace();
         }
-        if (!hashMap.isEmpty()) {
+        if (!apkAbis.isEmpty()) {
             for (int i = 0; i < abis.length; ++i) {
-                if (hashMap.containsKey(abis[i])) {
+                if (apkAbis.containsKey(abis[i])) {
                     return abis[i];
                 }
             }
@@ -615,22 +615,22 @@ class EngineInstaller
         return Build.SUPPORTED_ABIS;
     }
     
-    public static boolean isDexskyFile(final String s) {
-        return s.startsWith("dexsky.db") || s.startsWith("dexsky.eb");
+    public static boolean isDexskyFile(final String fileName) {
+        return fileName.startsWith("dexsky.db") || fileName.startsWith("dexsky.eb");
     }
     
-    public static boolean isDexskyRunningFile(final String s) {
-        return (s.startsWith("dexsky.db") || s.startsWith("dexsky.eb")) && (s.equals(getRunningDba()) || s.equals(getRunningDbx()));
+    public static boolean isDexskyRunningFile(final String fileName) {
+        return (fileName.startsWith("dexsky.db") || fileName.startsWith("dexsky.eb")) && (fileName.equals(getRunningDba()) || fileName.equals(getRunningDbx()));
     }
     
-    public static String mapToConfigName(String s) {
-        if (s.equals(getRunningDbx())) {
-            s = EngineInstaller.defaultDbx;
+    public static String mapToConfigName(String fileName) {
+        if (fileName.equals(getRunningDbx())) {
+            fileName = EngineInstaller.defaultDbx;
         }
-        else if (s.equals(getRunningDba())) {
-            s = EngineInstaller.defaultDba;
+        else if (fileName.equals(getRunningDba())) {
+            fileName = EngineInstaller.defaultDba;
         }
-        return s;
+        return fileName;
     }
     
     /**
@@ -652,18 +652,18 @@ class EngineInstaller
     }
     
     // 0: running engine files, 1: dex files without engines, 2: dex files with running engines, 3: dexpub.zip
-    private static boolean matchesOption(final String s, final int option) {
+    private static boolean matchesOption(final String fileName, final int option) {
         if (option == 0) {
-            return s != null && (s.equals(getRunningDbx()) || s.equals(getRunningDba()));
+            return fileName != null && (fileName.equals(getRunningDbx()) || fileName.equals(getRunningDba()));
         }
         if (option == 1) {
-            return s != null && s.startsWith("dex") && !isDexskyFile(s);
+            return fileName != null && fileName.startsWith("dex") && !isDexskyFile(fileName);
         }
         if (option == 2) {
-            return s != null && s.startsWith("dex") && (!isDexskyFile(s) || s.equals(getRunningDbx()) || s.equals(getRunningDba()));
+            return fileName != null && fileName.startsWith("dex") && (!isDexskyFile(fileName) || fileName.equals(getRunningDbx()) || fileName.equals(getRunningDba()));
         }
         if (option == 3) {
-            return s != null && s.equals("dexpub.zip");
+            return fileName != null && fileName.equals("dexpub.zip");
         }
         System.out.println("option is invalid");
         return false;
