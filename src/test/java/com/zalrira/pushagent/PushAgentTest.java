@@ -160,14 +160,9 @@ public class PushAgentTest {
         // what FCMMessagingService hands on for a data message with a pushId
         PushAgentHelper.sendWakeupBroadcast(app, null, null, "{\"type\":\"W\",\"pushId\":\"P1\",\"useFG\":\"N\"}");
         pump(() -> polls(did, "held") == 2);
-    }
-
-    @Test
-    public void foregroundWakeupKeepsTheLauncherUp() {
-        String did = start();
-        pump(() -> polls(did, "held") == 1);
-        PushAgentHelper.sendWakeupBroadcast(app, null, null, "{\"type\":\"W\",\"pushId\":\"P1\",\"useFG\":\"Y\"}");
-        pump(() -> polls(did, "held") == 2);
+        // a foreground wake-up goes through the launcher, which stays up for it
+        PushAgentHelper.sendWakeupBroadcast(app, null, null, "{\"type\":\"W\",\"pushId\":\"P2\",\"useFG\":\"Y\"}");
+        pump(() -> polls(did, "held") == 3);
         assertNotNull(host.service(NTPAgentLauncher.class));
     }
 
