@@ -15,6 +15,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -32,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -164,6 +168,22 @@ public class PushAgentTest {
         PushAgentHelper.sendWakeupBroadcast(app, null, null, "{\"type\":\"W\",\"pushId\":\"P2\",\"useFG\":\"Y\"}");
         pump(() -> polls(did, "held") == 3);
         assertNotNull(host.service(NTPAgentLauncher.class));
+    }
+
+    @Test
+    public void transportSwitchesReachTheAgent() {
+        String did = start();
+        pump(() -> polls(did, "held") == 1);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager.NetworkCallback callback = shadowOf(connectivity).getNetworkCallbacks().iterator().next();
+        // the device moves between Wi-Fi and cellular; from the second move on the agent is told
+        for (int transport : new int[]{NetworkCapabilities.TRANSPORT_WIFI, NetworkCapabilities.TRANSPORT_CELLULAR,
+                NetworkCapabilities.TRANSPORT_WIFI}) {
+            NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+            shadowOf(capabilities).addTransportType(transport);
+            callback.onCapabilitiesChanged(ShadowNetwork.newInstance(1), capabilities);
+        }
+        pump(() -> polls(did, "held") == 2);
     }
 
     @Test

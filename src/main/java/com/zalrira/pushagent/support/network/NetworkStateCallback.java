@@ -7,8 +7,8 @@ import android.net.NetworkCapabilities;
 import com.zalrira.pushagent.common.Logger;
 
 /**
- * Tracks the transport from P onward. Unlike the receiver, it only updates the counters and never
- * notifies the client.
+ * Tracks the transport from P onward. Like the receiver, it notifies the client from the second
+ * transport change onward.
  */
 final class NetworkStateCallback extends ConnectivityManager.NetworkCallback {
     @Override
@@ -43,6 +43,7 @@ final class NetworkStateCallback extends ConnectivityManager.NetworkCallback {
                 NetworkListeners.changeCount = 1;
             } else {
                 NetworkListeners.changeCount += 1;
+                NetworkListeners.client.onConnectivityChange();
             }
         }
     }
