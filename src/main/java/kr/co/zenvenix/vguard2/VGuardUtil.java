@@ -310,7 +310,7 @@ class VGuardUtil {
 			String[] refineScanResult = ScanResult.split("\\n");
 			
 			// manual for-loop
-			for(int i = 0; i < refineScanResult.length - 1; i++) {
+			for(int i = 0; i < refineScanResult.length; i++) {
 				PackageInfo pkgArchive = null;
 				
 				String EntryPath = refineScanResult[i].split(",")[1];
