@@ -6,6 +6,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.security.MessageDigest;
@@ -266,7 +267,7 @@ public class NTDevice
             md.update(packageName.getBytes("UTF-8"));
 
             byte[] hash = md.digest();
-            packageHash = new String(hash, "UTF-8");
+            packageHash = String.format("%040x", new BigInteger(1, hash));
         }
         catch (Exception e) {
             NTLog.printStackTrace(e);
