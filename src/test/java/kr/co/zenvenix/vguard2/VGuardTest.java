@@ -29,6 +29,7 @@ public class VGuardTest {
 		assertEquals("0", found.get(0).getKind());
 		// an archive the package manager cannot read is listed as a file of the package kind
 		assertEquals("FILE", found.get(1).getName());
+		assertEquals("1", found.get(1).getKind());
 		assertEquals("Spy.B", found.get(1).getVirusName());
 	}
 }
